@@ -309,9 +309,9 @@ public class Utils {
     }
 
     /**
-     * Returns an untyped proxy, so callers cast it to the type of className.
+     * Returns the service proxy typed as className.
      */
-    public static Object getRestAPIService(Context context, Class<?> className) {
+    public static <S> S getRestAPIService(Context context, Class<S> className) {
         return RestAPIClient.getClient(context).buildService(className);
     }
 

@@ -1,0 +1,7 @@
+package in.calnebex.pramilawedsranjith.Response;
+
+/**
+ * Reply of service/message.
+ */
+public class ResponseMessage extends ResponseGeneric<Object> {
+}
