@@ -69,6 +69,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
             eventName = (TextView) itemView.findViewById(R.id.textView_EventItemHeader);
             dateTime = (TextView) itemView.findViewById(R.id.textView_EventItemDateTime);
             Venue = (TextView) itemView.findViewById(R.id.textView_EventItemVenue);
+            itemView.setOnClickListener(this);
         }
 
         public void setData(SingleEvent current, int position){
