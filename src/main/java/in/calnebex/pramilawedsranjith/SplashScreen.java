@@ -58,7 +58,7 @@ public class SplashScreen extends AppCompatActivity {
 
     private void syncExistingUser() {
         if (isExistingUser()) {
-            UpadeCurrentUserInfo upadeCurrentUserInfo = new UpadeCurrentUserInfo(getApplicationContext());
+            UpadeCurrentUserInfo upadeCurrentUserInfo = new UpadeCurrentUserInfo(this);
             try {
                 // get() blocks the UI thread until the task ends, so the splash timer starts only
                 // after the sync. Any exception is logged and startup continues.
