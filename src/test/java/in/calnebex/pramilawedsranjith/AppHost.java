@@ -13,7 +13,11 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.squareup.picasso.PicassoProvider;
+
+import in.calnebex.pramilawedsranjith.Response.ResponseUser;
+import in.calnebex.pramilawedsranjith.models.User;
 
 import in.calnebex.pramilawedsranjith.helper.RestAPIClient;
 import in.calnebex.pramilawedsranjith.helper.Utils;
@@ -167,16 +171,15 @@ public abstract class AppHost {
         return Robolectric.buildActivity(activity).setup().get();
     }
 
-    /** Signs the phone's user in through the backend's own calls and returns the token. */
-    static String tokenFor(String phone) throws Exception {
+    /** Signs the phone's user in through the backend's own calls, and saves them as Dashbaord does after OTP. */
+    static void signedIn(String phone) throws Exception {
         String otp = patch("service/generateotp", "{\"phoneNumber\":\"" + phone + "\"}").body().string()
                 .replaceAll(".*\"otp\":\"(\\d+)\".*", "$1");
-        return patch("users", "{\"phoneNumber\":\"" + phone + "\",\"otp\":\"" + otp + "\"}").header("token");
-    }
-
-    /** Stores a signed-in user as Dashbaord does after OTP. */
-    static void savedUser(String token, String firstName, String role, String id) {
-        Utils.saveShaadiPreferences(string(R.string.shaadiIdentifier), "9845000003", token, firstName, "Rao", role, id);
+        okhttp3.Response reply = patch("users", "{\"phoneNumber\":\"" + phone + "\",\"otp\":\"" + otp
+                + "\",\"firstName\":\"Asha\",\"lastName\":\"Nair\"}");
+        User user = new Gson().fromJson(reply.body().string(), ResponseUser.class).getData();
+        Utils.saveShaadiPreferences(string(R.string.shaadiIdentifier), phone, reply.header("token"),
+                user.getFirstName(), user.getLastName(), user.getRole(), user.get_id());
     }
 
     private static okhttp3.Response patch(String path, String json) throws Exception {

@@ -35,7 +35,8 @@ public class SignInTest extends AppHost {
 
     @Test
     public void signedInUserIsSyncedFromTheServerAndOpensTheDashboard() throws Exception {
-        savedUser(tokenFor("9845000004"), "Old name", "GUEST", "u-friend");
+        signedIn("9845000004");
+        Utils.addValueToPreference("firstName", "Old name");
         open(SplashScreen.class);
         awaitStarted(Dashbaord.class);
         assertEquals("Kavya", Utils.getUserFirstName());
@@ -157,12 +158,12 @@ public class SignInTest extends AppHost {
 
     @Test
     public void aTokenTheServerNoLongerKnowsSendsTheUserBackToThePrivacyQuestion() {
-        savedUser("forgotten-token", "Suresh", "ADMIN", "u-admin");
+        Utils.saveShaadiPreferences(string(R.string.shaadiIdentifier), "9845000003", "forgotten-token", "Suresh", "Rao", "ADMIN", "u-admin");
         open(SplashScreen.class);
         awaitStarted(PrivacyYN.class);
         waitUntil(() -> Utils.getUserToken().equals("000"));
 
-        savedUser("forgotten-token", "Suresh", "ADMIN", "u-admin");
+        Utils.saveShaadiPreferences(string(R.string.shaadiIdentifier), "9845000003", "forgotten-token", "Suresh", "Rao", "ADMIN", "u-admin");
         open(Dashbaord.class);
         assertEquals(string(R.string.error_invalid_token_header), awaitAlert());
         clickAlertButton();
