@@ -148,6 +148,7 @@ public class PickUp extends AppCompatActivity implements com.wdullaer.materialda
             }else{
                 typePrefix+=airport.getText().toString();
             }
+            typePrefix+=", People : "+spinner.getSelectedItem();
             BodyMessage pickup = new BodyMessage("pickup",typePrefix);
             MiscService service = (MiscService) Utils.getRestAPIService(this,MiscService.class);
             service.sendMessage(pickup).enqueue(new Callback<ResponseMessage>() {
