@@ -7,7 +7,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -163,8 +165,24 @@ public abstract class AppHost {
         return null;
     }
 
+    /** The screen's list once its adapter is set, laid out so that its rows exist. */
+    static RecyclerView list(Activity screen, int id) {
+        RecyclerView list = screen.findViewById(id);
+        waitUntil(() -> list.getAdapter() != null);
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 2000);
+        return list;
+    }
+
+    /** Starts the screen with a copy of the intent, parceled as the system hands intents on. */
     static <T extends Activity> T open(Class<T> activity, Intent intent) {
-        return Robolectric.buildActivity(activity, intent).setup().get();
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        delivered.setExtrasClassLoader(activity.getClassLoader());
+        return Robolectric.buildActivity(activity, delivered).setup().get();
     }
 
     static <T extends Activity> T open(Class<T> activity) {

@@ -45,14 +45,6 @@ public class GuestScreensTest extends AppHost {
         return backend.received.get(backend.received.size() - 1).getAsJsonObject("body");
     }
 
-    private static RecyclerView list(Activity screen, int id) {
-        RecyclerView list = screen.findViewById(id);
-        waitUntil(() -> list.getAdapter() != null);
-        list.measure(0, 0);
-        list.layout(0, 0, 320, 2000);
-        return list;
-    }
-
     @Test
     public void dashboardTilesOpenTheirScreensAndTheFirstRunStoresTheWedding() {
         Dashbaord dashboard = open(Dashbaord.class);
