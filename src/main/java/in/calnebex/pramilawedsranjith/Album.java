@@ -243,11 +243,14 @@ public class Album extends AppCompatActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Before any branch, the dialog is dismissed, the progress bar is shown and the FAB is
-        // hidden. Every path below has to undo the last two itself.
-        imageUploadDialog.dismiss();
-        progressBarImageUpload.setVisibility(View.VISIBLE);
-        addImage.setVisibility(View.INVISIBLE);
+        // Before an upload branch, the dialog is dismissed, the progress bar is shown and the FAB
+        // is hidden. Every path below has to undo the last two itself. A sliding-gallery result
+        // uploads nothing, and a GUEST has neither dialog nor FAB.
+        if (requestCode != SLIDING_GALLERY_REQUEST_CODE) {
+            imageUploadDialog.dismiss();
+            progressBarImageUpload.setVisibility(View.VISIBLE);
+            addImage.setVisibility(View.INVISIBLE);
+        }
         // A cancelled pick or capture only restores the UI. The sliding-gallery block further down
         // still runs for its own request code.
         if(resultCode == RESULT_CANCELED){
@@ -260,7 +263,7 @@ public class Album extends AppCompatActivity{
                 try {
                     Bitmap bmp = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.fromFile(photoFile));
                     Uri photoURI = Uri.fromFile(photoFile);
-                    String compressEncodedImage = Utils.compressBitmapForUpload(bmp, photoURI, true);
+                    String compressEncodedImage = Utils.compressBitmapForUpload(this, bmp, photoURI, true);
                     BodyUploadImage imageUpload = new BodyUploadImage(eventId, compressEncodedImage);
 
                     getService().uploadImage(imageUpload).enqueue(new Callback<ResponseImage>() {
@@ -328,7 +331,7 @@ public class Album extends AppCompatActivity{
                 Uri selectedImage = data.getData();
                 try {
                     Bitmap bmp = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
-                    String compressEncodedImage = Utils.compressBitmapForUpload(bmp, selectedImage, true);
+                    String compressEncodedImage = Utils.compressBitmapForUpload(this, bmp, selectedImage, true);
                     BodyUploadImage imageUpload = new BodyUploadImage(eventId, compressEncodedImage);
                     getService().uploadImage(imageUpload).enqueue(new Callback<ResponseImage>() {
                         @Override
