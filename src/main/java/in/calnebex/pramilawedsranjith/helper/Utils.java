@@ -253,16 +253,16 @@ public class Utils {
 
     /**
      * When shouldCrop is true, the bitmap is first rotated upright using the EXIF orientation read
-     * from the URI's file path. Any EXIF or rotation failure becomes a generic "Bitmap Compression
-     * Error". Returns the JPEG bytes as Base64.
+     * from the image the URI (file or content) points at. Any EXIF or rotation failure becomes a
+     * generic "Bitmap Compression Error". Returns the JPEG bytes as Base64.
      */
-    public static String compressBitmapForUpload(Bitmap bitmap, Uri imageURI, boolean shouldCrop) throws Exception {
+    public static String compressBitmapForUpload(Context context, Bitmap bitmap, Uri imageURI, boolean shouldCrop) throws Exception {
         if (shouldCrop) {
 
             try {
 
 //                      Getting original file orientation degrees if any
-                ExifInterface exif = new ExifInterface(imageURI.getPath());
+                ExifInterface exif = new ExifInterface(context.getContentResolver().openInputStream(imageURI));
 
                 // Default 0 means orientation undefined. That value, like normal or flipped
                 // orientations, leaves the bitmap unrotated.
