@@ -93,7 +93,7 @@ public class GuestScreensTest extends AppHost {
     }
 
     @Test
-    public void eventsListOnlyEventsAndATapHandsThePlaceToTheMapApp() {
+    public void eventsListOnlyEventsATapHandsThePlaceToTheMapAppAndGalleryReusesTheCache() {
         RecyclerView events = list(open(Events.class), R.id.recylcerView_EventList);
         assertEquals(3, events.getAdapter().getItemCount());
         events.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -105,6 +105,9 @@ public class GuestScreensTest extends AppHost {
         Intent map = nextStarted();
         assertEquals(Intent.ACTION_VIEW, map.getAction());
         assertEquals("geo:12.2985,76.695?q=12.2985,76.695(Lalitha Mahal, Mysuru)", Uri.decode(map.getDataString()));
+
+        backend.stop();
+        assertEquals(3, list(open(Gallery.class), R.id.recylcerView_GalleryAlbums).getAdapter().getItemCount());
     }
 
     @Test
