@@ -54,13 +54,6 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(SingleEvent.class, singleEventDao);
     }
     
-    public void clear() {
-        aboutDaoConfig.clearIdentityScope();
-        configDaoConfig.clearIdentityScope();
-        contactDaoConfig.clearIdentityScope();
-        singleEventDaoConfig.clearIdentityScope();
-    }
-
     public AboutDao getAboutDao() {
         return aboutDao;
     }
