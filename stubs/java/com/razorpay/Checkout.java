@@ -13,10 +13,8 @@ public class Checkout {
     public static final int INVALID_OPTIONS = 2;
     public static final int PAYMENT_CANCELED = 3;
 
-    private int image;
-
+    /** The stand-in shows no checkout screen, so the image is not kept. */
     public void setImage(int image) {
-        this.image = image;
     }
 
     public void open(Activity activity, JSONObject options) {

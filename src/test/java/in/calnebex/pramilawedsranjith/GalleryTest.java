@@ -52,6 +52,12 @@ public class GalleryTest extends AppHost {
         return list(album, R.id.recyclerView_Album);
     }
 
+    /** Taps the grid's photo at the position and returns the intent Album starts for its result. */
+    private static Intent tapPhoto(Album album, int position) {
+        grid(album).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.imageView_EachAlbumImage).performClick();
+        return shadowOf(album).getNextStartedActivityForResult().intent;
+    }
+
     private static byte[] photo() {
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.GREEN);
@@ -135,8 +141,7 @@ public class GalleryTest extends AppHost {
         assertEquals(View.GONE, album.findViewById(R.id.floatingActionButton_AddImage).getVisibility());
         View row = grid.findViewHolderForAdapterPosition(1).itemView;
         assertEquals(View.INVISIBLE, row.findViewById(R.id.imageButton_DeleteImage).getVisibility());
-        row.findViewById(R.id.imageView_EachAlbumImage).performClick();
-        Intent slides = shadowOf(album).getNextStartedActivityForResult().intent;
+        Intent slides = tapPhoto(album, 1);
         SlidingGalleryV2 pager = open(SlidingGalleryV2.class, slides);
         assertEquals(1, ((ViewPager) pager.findViewById(R.id.viewPager_SlidingGalleryV2)).getCurrentItem());
         assertEquals(View.INVISIBLE, pager.findViewById(R.id.imageButton_SlidingGalleryDel).getVisibility());
@@ -152,8 +157,7 @@ public class GalleryTest extends AppHost {
         signedIn(FRIEND);
         Album album = openAlbum(0);
         RecyclerView grid = grid(album);
-        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imageView_EachAlbumImage).performClick();
-        Intent slides = shadowOf(album).getNextStartedActivityForResult().intent;
+        Intent slides = tapPhoto(album, 1);
         SlidingGalleryV2 pager = open(SlidingGalleryV2.class, slides);
         assertEquals(View.VISIBLE, pager.findViewById(R.id.imageButton_SlidingGalleryDel).getVisibility());
         Image own = ((ArrayList<Image>) slides.getExtras().get("images")).get(1);
@@ -187,8 +191,7 @@ public class GalleryTest extends AppHost {
     public void theSimpleSlidingGalleryPagesFromTheGivenPosition() throws Exception {
         signedIn(FRIEND);
         Album album = openAlbum(0);
-        grid(album).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imageView_EachAlbumImage).performClick();
-        Intent images = shadowOf(album).getNextStartedActivityForResult().intent;
+        Intent images = tapPhoto(album, 1);
         SlidingGallery pager = open(SlidingGallery.class, new Intent().putExtras(images.getExtras()));
         ViewPager pages = pager.findViewById(R.id.viewPager_SlidingGallery);
         assertEquals(2, pages.getAdapter().getCount());
