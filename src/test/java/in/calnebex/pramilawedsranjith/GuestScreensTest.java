@@ -9,8 +9,10 @@ import android.Manifest;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -59,7 +61,11 @@ public class GuestScreensTest extends AppHost {
         Class<?>[] screens = {AboutTheCouple.class, Events.class, Wishes.class, Gifts.class, RSVP.class, PickUp.class,
             Rating.class, Contact.class, Gallery.class};
         for (int i = 0; i < tiles.length; i++) {
-            dashboard.findViewById(tiles[i]).performClick();
+            View tile = dashboard.findViewById(tiles[i]);
+            tile.requestRectangleOnScreen(new Rect(0, 0, tile.getWidth(), tile.getHeight()), true);
+            Rect shown = new Rect();
+            assertTrue(tile.getGlobalVisibleRect(shown) && shown.height() == tile.getHeight());
+            tile.performClick();
             assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
         }
 
