@@ -140,7 +140,7 @@ public class WeddingBackend {
             case "PATCH service/regenerateotp":
                 return newOtp(phone(in));
             case "PATCH users/existing":
-                return new Reply(200, findUser(phone(in)) == null ? "SUCCESS" : "FAILURE", null);
+                return new Reply(200, findUser("phoneNumber", phone(in)) == null ? "SUCCESS" : "FAILURE", null);
             case "PATCH users":
                 return signIn(in);
             case "GET images":
@@ -149,7 +149,7 @@ public class WeddingBackend {
                     return bytes == null ? new Reply(404, "FAILURE", null) : new Reply(bytes);
                 }
         }
-        JsonObject user = tokens.containsKey(token) ? findUserById(tokens.get(token)) : null;
+        JsonObject user = tokens.containsKey(token) ? findUser("_id", tokens.get(token)) : null;
         if (user == null) {
             return new Reply(401, "FAILURE", null);
         }
@@ -210,7 +210,7 @@ public class WeddingBackend {
             return new Reply(400, "FAILURE", null);
         }
         otps.remove(phone);
-        JsonObject user = findUser(phone);
+        JsonObject user = findUser("phoneNumber", phone);
         if (user == null) {
             user = new JsonObject();
             user.addProperty("_id", "u-" + UUID.randomUUID());
@@ -302,18 +302,10 @@ public class WeddingBackend {
         received.add(record);
     }
 
-    private JsonObject findUser(String phone) {
+    /** The user whose field (phoneNumber or _id) has the value, or null. */
+    private JsonObject findUser(String field, String value) {
         for (JsonElement user : users) {
-            if (user.getAsJsonObject().get("phoneNumber").getAsString().equals(phone)) {
-                return user.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private JsonObject findUserById(String id) {
-        for (JsonElement user : users) {
-            if (user.getAsJsonObject().get("_id").getAsString().equals(id)) {
+            if (user.getAsJsonObject().get(field).getAsString().equals(value)) {
                 return user.getAsJsonObject();
             }
         }
