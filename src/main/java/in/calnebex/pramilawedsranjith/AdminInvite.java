@@ -90,6 +90,12 @@ public class AdminInvite extends AppCompatActivity {
                 if(event.getAction() == MotionEvent.ACTION_UP) {
                     // Tap on the right-hand drawable opens the contact picker
                     if(event.getRawX() >= (editTextNumber.getRight() - editTextNumber.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                        // Without READ_CONTACTS the phone lookup of the picked contact is refused,
+                        // so the permission is asked for again instead of opening the picker.
+                        if (ContextCompat.checkSelfPermission(AdminInvite.this, android.Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(AdminInvite.this, new String[]{android.Manifest.permission.READ_CONTACTS}, READ_CONTACTS_PERMISSION_REQUEST_CODE);
+                            return true;
+                        }
                         Intent contactIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                         startActivityForResult(contactIntent, CONTACT_INTENT_REQUEST_CODE);
                         // Consuming the event keeps the tap on the icon from also being handled as
@@ -176,18 +182,22 @@ public class AdminInvite extends AppCompatActivity {
 
     /**
      * Runs two queries: the picked contact's row for its _ID and display name, then that contact's
-     * phone rows. Only the first phone number is taken when there are several. The caller uses
-     * only the number.
+     * phone rows. Only the first phone number is taken when there are several, and a contact with
+     * none gives "". The caller uses only the number.
      */
     private Map<String, String> getContactDetails(Uri contactData) {
         Cursor c = getContentResolver().query(contactData, null, null, null, null);
         c.moveToNext();
         String id = c.getString(c.getColumnIndex(ContactsContract.Contacts._ID));
         String displayName = c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+        c.close();
         c = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                 ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ? ", new String[]{id}, null);
-        c.moveToNext();
-        String phoneNumber = c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+        String phoneNumber = "";
+        if (c.moveToNext()) {
+            phoneNumber = c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+        }
+        c.close();
 
         Map<String,String> contactDetails = new HashMap<String,String>();
         contactDetails.put(HASH_MAP_KEY_NAME, displayName);

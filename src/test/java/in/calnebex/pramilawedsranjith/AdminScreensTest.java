@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -147,6 +148,11 @@ public class AdminScreensTest extends AppHost {
         }
     }
 
+    private static void tapContactsIcon(EditText field) {
+        long now = SystemClock.uptimeMillis();
+        field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, field.getRight() - 1, 1, 0));
+    }
+
     @Test
     public void invitesGoToCheckedUniqueNumbersWithTheLinkInTheMessage() {
         AdminInvite invite = open(AdminInvite.class);
@@ -168,10 +174,19 @@ public class AdminScreensTest extends AppHost {
         assertEquals(1, numbers.getChildCount());
 
         Robolectric.setupContentProvider(PickedContact.class, ContactsContract.AUTHORITY);
-        long now = SystemClock.uptimeMillis();
-        field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, field.getRight() - 1, 1, 0));
+        // Without the permission, the icon asks for it again and opens no picker.
+        tapContactsIcon(field);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(invite).getNextStartedActivityForResult().intent.getAction());
+        assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(invite).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(invite.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        tapContactsIcon(field);
         Intent picker = shadowOf(invite).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, picker.getAction());
+        shadowOf(invite).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "43")));
+        assertEquals(string(R.string.error_invalid_phone_number), alertMessage());
+        clickAlertButton();
+        assertEquals(1, numbers.getChildCount());
         shadowOf(invite).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "42")));
         assertEquals("9845000006", ((TextView) numbers.getChildAt(1).findViewById(R.id.textView_AdminInviteIndividualNumber)).getText().toString());
