@@ -29,12 +29,12 @@ public class SpouseDetails extends AppCompatActivity {
 
         About coupleInfo = intent.getParcelableExtra(COUPLE_INFO);
         String isGroom = intent.getStringExtra(IS_GROOM);
-        // Without couple info, the alert is given AboutTheCouple.class and the activity finishes.
-        // The views are never bound.
+        // Without couple info, the alert is given AboutTheCouple.class, and its button opens that
+        // screen. The activity stays open under the alert, so the user sees it. The views are
+        // never bound.
         if (coupleInfo == null) {
             Utils.createCustomAlert(this, getLayoutInflater(), getString(R.string.network_exception_header),
                     getString(R.string.network_exception_text), getString(R.string.error_button_cancel), AboutTheCouple.class);
-            finishAffinity();
         } else {
             spouseImage = findViewById(R.id.imageView_spouseImage);
             spouseText = findViewById(R.id.textView_SpouseDescription);

@@ -1,6 +1,7 @@
 package in.calnebex.pramilawedsranjith;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,6 +96,12 @@ public class GuestScreensTest extends AppHost {
         assertEquals(about.getGroomSubText(), ((TextView) details.findViewById(R.id.textView_SpouseSubText)).getText().toString());
         assertEquals("Ranjith loves long drives.\nHe cooks a mean bisi bele bath.",
                 ((TextView) details.findViewById(R.id.textView_SpouseDescription)).getText().toString());
+
+        SpouseDetails withoutCouple = open(SpouseDetails.class);
+        assertEquals(string(R.string.network_exception_header), alertHeader());
+        assertFalse(withoutCouple.isFinishing());
+        clickAlertButton();
+        assertEquals(AboutTheCouple.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
