@@ -223,7 +223,7 @@ public class Album extends AppCompatActivity{
     public void startGalleryIntent() {
         imageUploadDialog.dismiss();
         Intent galleryIntent = new Intent(Intent.ACTION_PICK,
-                MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(galleryIntent,GALLERY_INTENT_REQUEST_CODE);
     }
 
@@ -382,6 +382,7 @@ public class Album extends AppCompatActivity{
                     });
                 } catch (Exception e){
                     progressBarImageUpload.setVisibility(View.INVISIBLE);
+                    addImage.setVisibility(View.VISIBLE);
                     Log.e(TAG,e.getMessage());
                     Utils.createCancelCustomAlert(thisContext,getLayoutInflater(),getString(R.string.error_server_header),getString(R.string.error_server_message),getString(R.string.error_button_ok));
                 }
@@ -417,12 +418,17 @@ public class Album extends AppCompatActivity{
     }
 
     /**
-     * The adapter exists only when the album loaded with at least one image, and this check
-     * mirrors that. For an album that started empty, the upload is not shown in the grid.
+     * The adapter exists only when the album loaded with at least one image. For an album that
+     * started empty, the upload becomes the grid's first image.
      */
     public void uploadNewImage(Image image){
-        if(images !=null && images.size()>0){
+        noImage.setVisibility(View.GONE);
+        if(albumImageAdapteradapter != null){
             albumImageAdapteradapter.addImage(image);
+        } else {
+            images = new ArrayList<>();
+            images.add(image);
+            initializeAlbumImageAdapter();
         }
     }
 
@@ -484,7 +490,8 @@ public class Album extends AppCompatActivity{
 
     /**
      * Each call adds another scroll listener and item decoration, so it should run once per
-     * activity. populateAlbum calls it only after a load with at least one image.
+     * activity. populateAlbum calls it only after a load with at least one image, and
+     * uploadNewImage only while no adapter exists.
      */
     private void initializeAlbumImageAdapter(){
         if(images == null){

@@ -62,6 +62,8 @@ public class SlidingGalleryV2 extends AppCompatActivity {
      * download that finishes later gets no toast.
      */
     long queueId;
+    BroadcastReceiver onComplete;
+    ViewPager.OnPageChangeListener deleteButtonForPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,11 +87,19 @@ public class SlidingGalleryV2 extends AppCompatActivity {
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(position);
 
-        // Visibility is decided once, from the image at the starting position, by comparing its
-        // owner id with the current user's id.
+        // Visibility is decided from the image at the starting position, and again for each page
+        // the user moves to, by comparing its owner id with the current user's id.
         if (!images.get(position).getUserId().equalsIgnoreCase(Utils.getUserId())) {
             findViewById(R.id.imageButton_SlidingGalleryDel).setVisibility(View.INVISIBLE);
         }
+        deleteButtonForPage = new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int page) {
+                boolean own = images.get(page).getUserId().equalsIgnoreCase(Utils.getUserId());
+                findViewById(R.id.imageButton_SlidingGalleryDel).setVisibility(own ? View.VISIBLE : View.INVISIBLE);
+            }
+        };
+        viewPager.addOnPageChangeListener(deleteButtonForPage);
 
         setupDownloadedImageBroadcastReciever();
     }
@@ -103,7 +113,7 @@ public class SlidingGalleryV2 extends AppCompatActivity {
     }
 
     public void setupDownloadedImageBroadcastReciever() {
-        BroadcastReceiver onComplete = new BroadcastReceiver() {
+        onComplete = new BroadcastReceiver() {
             @Override
             public void onReceive(Context ctxt, Intent intent) {
                 String action = intent.getAction();
@@ -119,10 +129,17 @@ public class SlidingGalleryV2 extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(), R.string.sliding_gallery_image_downloaded_successfully,
                                     Toast.LENGTH_SHORT).show();
                     }
+                    c.close();
                 }
             }
         };
         registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(onComplete);
     }
 
     public void deleteImage(View view) {
@@ -176,9 +193,12 @@ public class SlidingGalleryV2 extends AppCompatActivity {
                             adapter.delete(deletedImagePosition);
                             deletedImages.add(deletedImagePosition);
                             // After the last image is deleted there is nothing left to show, so
-                            // the screen returns at once.
+                            // the screen returns at once. Otherwise the page now shown may be
+                            // another user's image.
                             if (size == 0)
                                 returnToAlbumActivity(view);
+                            else
+                                deleteButtonForPage.onPageSelected(viewPager.getCurrentItem());
                             dialog.dismiss();
                         }
                     }

@@ -113,6 +113,7 @@ public class GalleryTest extends AppHost {
         ShadowDialog.getLatestDialog().findViewById(R.id.imageButton_Gallery).performClick();
         Intent pick = nextStarted();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
         shadowOf(album).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         waitUntil(() -> grid.getAdapter().getItemCount() == 4);
 
@@ -159,7 +160,13 @@ public class GalleryTest extends AppHost {
         RecyclerView grid = grid(album);
         Intent slides = tapPhoto(album, 1);
         SlidingGalleryV2 pager = open(SlidingGalleryV2.class, slides);
-        assertEquals(View.VISIBLE, pager.findViewById(R.id.imageButton_SlidingGalleryDel).getVisibility());
+        View delete = pager.findViewById(R.id.imageButton_SlidingGalleryDel);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        ViewPager pages = pager.findViewById(R.id.viewPager_SlidingGalleryV2);
+        pages.setCurrentItem(0);
+        assertEquals(View.INVISIBLE, delete.getVisibility());
+        pages.setCurrentItem(1);
+        assertEquals(View.VISIBLE, delete.getVisibility());
         Image own = ((ArrayList<Image>) slides.getExtras().get("images")).get(1);
 
         click(pager, "Share");
