@@ -36,7 +36,7 @@ public class ExistingUser extends AppCompatActivity {
 
     public void proceedToOTP(View view){
 
-        final String phoneNumberString = this.esistingUserPhoneNumber.getText().toString();
+        final String phoneNumberString = this.esistingUserPhoneNumber.getText().toString().trim();
 
         // Nothing is sent unless the number passes Utils.isPhoneValid.
         if(Utils.isPhoneValid(phoneNumberString, this)){

@@ -96,8 +96,8 @@ public class OTP extends AppCompatActivity {
     String shaadiIdentifier;
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         try{
             unregisterReceiver(reciever);
         }catch(Exception e){

@@ -32,13 +32,13 @@ public class Registration extends AppCompatActivity {
 
         String firstName = firstNameText.getText().toString();
         String lastName = lastNameText.getText().toString();
-        String phoneNumber = phoneNumberText.getText().toString();
+        String phoneNumber = phoneNumberText.getText().toString().trim();
 
         if (isNameValid("First Name", firstName) &&
                 isNameValid("Last Name", lastName) &&
                 isPhoneValid(phoneNumber)) {
-            // The values are passed as typed, not trimmed. isPhoneValid trims only its own copy,
-            // so " 9876543210 " passes and is sent with its spaces.
+            // The names are passed as typed, not trimmed. The phone is trimmed before the check, so
+            // " 9876543210 " passes and is sent as "9876543210".
             Intent intent = new Intent(getApplicationContext(), OTP.class);
             intent.putExtra("firstName", firstName);
             intent.putExtra("lastName", lastName);
