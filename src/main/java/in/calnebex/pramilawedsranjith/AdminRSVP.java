@@ -67,6 +67,7 @@ public class AdminRSVP extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseRSVPRequests> call, Throwable t) {
+                progressBar.setVisibility(View.INVISIBLE);
                 RestAPIClient.restAPIClientFailure(t, thisContext, getLayoutInflater());
             }
         });

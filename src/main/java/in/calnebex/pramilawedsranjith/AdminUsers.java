@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 
 import in.calnebex.pramilawedsranjith.Response.ResponseUsers;
 import in.calnebex.pramilawedsranjith.adapters.AdminUserAdapter;
+import in.calnebex.pramilawedsranjith.helper.RestAPIClient;
 import in.calnebex.pramilawedsranjith.helper.Utils;
 import in.calnebex.pramilawedsranjith.models.User;
 import in.calnebex.pramilawedsranjith.services.UserService;
@@ -63,9 +64,10 @@ public class AdminUsers extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseUsers> call, Throwable t) {
-                // On failure only the progress bar is hidden; this screen shows no error dialog,
-                // and the list stays empty.
+                // The progress bar is hidden and the failure is shown, so an empty list is not
+                // taken for no users.
                 progressBar.setVisibility(View.INVISIBLE);
+                RestAPIClient.restAPIClientFailure(t, thisContext, getLayoutInflater());
             }
         });
     }
