@@ -13,6 +13,7 @@ import com.squareup.picasso.Picasso;
 
 import in.calnebex.pramilawedsranjith.Response.ResponseAbout;
 import in.calnebex.pramilawedsranjith.helper.App;
+import in.calnebex.pramilawedsranjith.helper.Constants;
 import in.calnebex.pramilawedsranjith.helper.RestAPIClient;
 import in.calnebex.pramilawedsranjith.helper.Utils;
 import in.calnebex.pramilawedsranjith.models.About;
@@ -70,7 +71,7 @@ public class AboutTheCouple extends AppCompatActivity {
                     // The spinner is hidden on every outcome. On a non-200 response, about stays
                     // null and the buttons stay hidden.
                     progressBar.setVisibility(View.INVISIBLE);
-                    if(response.code() != 200) {
+                    if(response.code() != Constants._ERROR_CODE_SUCCESSFUL) {
                         //Handle Errors
                         Utils.handleErrors(response.code(), thisContext, getLayoutInflater());
                     } else {

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 
 import in.calnebex.pramilawedsranjith.Response.ResponseContacts;
 import in.calnebex.pramilawedsranjith.adapters.AdminContactsAdapter;
+import in.calnebex.pramilawedsranjith.helper.Constants;
 import in.calnebex.pramilawedsranjith.helper.RestAPIClient;
 import in.calnebex.pramilawedsranjith.helper.Utils;
 import in.calnebex.pramilawedsranjith.models.Contact;
@@ -40,7 +41,7 @@ public class AdminContacts extends AppCompatActivity {
             public void onResponse(Call<ResponseContacts> call, Response<ResponseContacts> response) {
                 // Any status other than 200 goes to the shared error handler, and the list is
                 // never set up.
-                if (response.code() != 200) {
+                if (response.code() != Constants._ERROR_CODE_SUCCESSFUL) {
                     //Handle Errors
                     Utils.handleErrors(response.code(), (Context) thisContext, getLayoutInflater());
                 } else {

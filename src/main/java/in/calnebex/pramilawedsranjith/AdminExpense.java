@@ -17,6 +17,7 @@ import android.widget.EditText;
 import in.calnebex.pramilawedsranjith.Response.ResponseExpenses;
 import in.calnebex.pramilawedsranjith.adapters.AdminExpenseAdapter;
 import in.calnebex.pramilawedsranjith.body.BodyExpense;
+import in.calnebex.pramilawedsranjith.helper.Constants;
 import in.calnebex.pramilawedsranjith.helper.RestAPIClient;
 import in.calnebex.pramilawedsranjith.helper.Utils;
 import in.calnebex.pramilawedsranjith.models.Expense;
@@ -48,7 +49,7 @@ public class AdminExpense extends AppCompatActivity {
         contactDataCall.enqueue(new Callback<ResponseExpenses>() {
             @Override
             public void onResponse(Call<ResponseExpenses> call, Response<ResponseExpenses> response) {
-                if (response.code() != 200) {
+                if (response.code() != Constants._ERROR_CODE_SUCCESSFUL) {
                     //Handle Errors
                     Utils.handleErrors(response.code(), (Context) thisContext, getLayoutInflater());
                 } else {
@@ -136,7 +137,7 @@ public class AdminExpense extends AppCompatActivity {
                     contactDataCall.enqueue(new Callback<ResponseExpenses>() {
                         @Override
                         public void onResponse(Call<ResponseExpenses> call, Response<ResponseExpenses> response) {
-                            if (response.code() != 200) {
+                            if (response.code() != Constants._ERROR_CODE_SUCCESSFUL) {
                                 //Handle Errors
                                 Utils.handleErrors(response.code(), (Context) thisContext, getLayoutInflater());
                             } else {

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import in.calnebex.pramilawedsranjith.Response.ResponseGeneric;
 import in.calnebex.pramilawedsranjith.body.BodyInvite;
+import in.calnebex.pramilawedsranjith.helper.Constants;
 import in.calnebex.pramilawedsranjith.helper.RestAPIClient;
 import in.calnebex.pramilawedsranjith.helper.Utils;
 import in.calnebex.pramilawedsranjith.services.MiscService;
@@ -272,7 +273,7 @@ public class AdminInvite extends AppCompatActivity {
                 public void onResponse(Call<ResponseGeneric> call, Response<ResponseGeneric> response) {
                     // Any status other than 200 goes to the shared error handler and leaves the
                     // list intact for another try.
-                    if(response.code() != 200){
+                    if(response.code() != Constants._ERROR_CODE_SUCCESSFUL){
                         Utils.handleErrors(response.code(), thisContext, getLayoutInflater());
                     } else {
                         ResponseGeneric responseGeneric = response.body();

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 
 import in.calnebex.pramilawedsranjith.Response.ResponsePickUps;
 import in.calnebex.pramilawedsranjith.adapters.AdminPickUpAdapter;
+import in.calnebex.pramilawedsranjith.helper.Constants;
 import in.calnebex.pramilawedsranjith.helper.RestAPIClient;
 import in.calnebex.pramilawedsranjith.helper.Utils;
 import in.calnebex.pramilawedsranjith.models.PickUp;
@@ -39,7 +40,7 @@ public class AdminPickUp extends AppCompatActivity {
             public void onResponse(Call<ResponsePickUps> call, Response<ResponsePickUps> response) {
                 // Any status other than 200, including other 2xx codes, goes to the shared error
                 // handler. The list then stays empty.
-                if(response.code() != 200){
+                if(response.code() != Constants._ERROR_CODE_SUCCESSFUL){
                     Utils.handleErrors(response.code(), thisContext, getLayoutInflater());
                 }else {
                     ResponsePickUps responseUsers = response.body();

@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 
 import in.calnebex.pramilawedsranjith.Response.ResponseRSVPRequests;
 import in.calnebex.pramilawedsranjith.adapters.AdminRSVPAdapter;
+import in.calnebex.pramilawedsranjith.helper.Constants;
 import in.calnebex.pramilawedsranjith.helper.RestAPIClient;
 import in.calnebex.pramilawedsranjith.helper.Utils;
 import in.calnebex.pramilawedsranjith.models.RSVPRequest;
@@ -55,7 +56,7 @@ public class AdminRSVP extends AppCompatActivity {
                 progressBar.setVisibility(View.INVISIBLE);
                 // Only 200 fills the list. Other codes, including other 2xx codes, go to the
                 // shared error handler.
-                if(response.code() != 200){
+                if(response.code() != Constants._ERROR_CODE_SUCCESSFUL){
                     Utils.handleErrors(response.code(), thisContext, getLayoutInflater());
                 }else {
                     ResponseRSVPRequests responseUsers = response.body();

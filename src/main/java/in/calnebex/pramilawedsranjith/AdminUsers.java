@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 
 import in.calnebex.pramilawedsranjith.Response.ResponseUsers;
 import in.calnebex.pramilawedsranjith.adapters.AdminUserAdapter;
+import in.calnebex.pramilawedsranjith.helper.Constants;
 import in.calnebex.pramilawedsranjith.helper.RestAPIClient;
 import in.calnebex.pramilawedsranjith.helper.Utils;
 import in.calnebex.pramilawedsranjith.models.User;
@@ -52,7 +53,7 @@ public class AdminUsers extends AppCompatActivity {
                 // clear it.
                 progressBar.setVisibility(View.INVISIBLE);
                 // Only 200 fills the list. Other codes go to the shared error handler.
-                if(response.code() != 200){
+                if(response.code() != Constants._ERROR_CODE_SUCCESSFUL){
                     Utils.handleErrors(response.code(), thisContext, getLayoutInflater());
                 }else {
                     ResponseUsers responseUsers = response.body();

@@ -35,6 +35,7 @@ import in.calnebex.pramilawedsranjith.Response.ResponseImage;
 import in.calnebex.pramilawedsranjith.adapterDecorations.PintrestDecoration;
 import in.calnebex.pramilawedsranjith.adapters.AlbumImageAdapter;
 import in.calnebex.pramilawedsranjith.body.BodyUploadImage;
+import in.calnebex.pramilawedsranjith.helper.Constants;
 import in.calnebex.pramilawedsranjith.helper.RestAPIClient;
 import in.calnebex.pramilawedsranjith.helper.Utils;
 import in.calnebex.pramilawedsranjith.models.Image;
@@ -271,7 +272,7 @@ public class Album extends AppCompatActivity{
                         public void onResponse(Call<ResponseImage> call, Response<ResponseImage> response) {
                             progressBarImageUpload.setVisibility(View.INVISIBLE);
                             addImage.setVisibility(View.VISIBLE);
-                            if (response.code() == 200) {
+                            if (response.code() == Constants._ERROR_CODE_SUCCESSFUL) {
                                 // Only the first image in the response is added to the grid.
                                 uploadNewImage(response.body().getData().get(0));
                                 final AlertDialog.Builder alertCustomDialog = new AlertDialog.Builder(thisContext);
@@ -338,7 +339,7 @@ public class Album extends AppCompatActivity{
                         public void onResponse(Call<ResponseImage> call, Response<ResponseImage> response) {
                             progressBarImageUpload.setVisibility(View.INVISIBLE);
                             addImage.setVisibility(View.VISIBLE);
-                            if (response.code() == 200) {
+                            if (response.code() == Constants._ERROR_CODE_SUCCESSFUL) {
                                 uploadNewImage(response.body().getData().get(0));
                                 final AlertDialog.Builder alertCustomDialog = new AlertDialog.Builder(thisContext);
                                 LayoutInflater layoutInflater = getLayoutInflater();
@@ -465,7 +466,7 @@ public class Album extends AppCompatActivity{
             public void onResponse(Call<ResponseImage> call, Response<ResponseImage> response) {
                 // Any status other than 200 goes to Utils.handleErrors, and the grid is left
                 // empty.
-                if(response.code() != 200) {
+                if(response.code() != Constants._ERROR_CODE_SUCCESSFUL) {
                     Utils.handleErrors(response.code(),thisContext,getLayoutInflater());
                 } else {
                     images = response.body().getData();

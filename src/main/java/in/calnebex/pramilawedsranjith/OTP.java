@@ -18,6 +18,7 @@ import in.calnebex.pramilawedsranjith.Response.ResponseOTP;
 import in.calnebex.pramilawedsranjith.Response.ResponseUser;
 import in.calnebex.pramilawedsranjith.body.BodyOTP;
 import in.calnebex.pramilawedsranjith.body.BodyUser;
+import in.calnebex.pramilawedsranjith.helper.Constants;
 import in.calnebex.pramilawedsranjith.helper.RestAPIClient;
 import in.calnebex.pramilawedsranjith.helper.Utils;
 import in.calnebex.pramilawedsranjith.models.User;
@@ -73,7 +74,7 @@ public class OTP extends AppCompatActivity {
         call.enqueue(new Callback<ResponseOTP>() {
             @Override
             public void onResponse(Call<ResponseOTP> call, Response<ResponseOTP> response) {
-                if(response.code()!=200){
+                if(response.code()!=Constants._ERROR_CODE_SUCCESSFUL){
                     Utils.handleErrors(response.code(),thisContext,getLayoutInflater());
                 }else{
                     ResponseOTP responseOTP = response.body();
@@ -132,7 +133,7 @@ public class OTP extends AppCompatActivity {
         regeneratedOTP.enqueue(new Callback<ResponseOTP>() {
             @Override
             public void onResponse(Call<ResponseOTP> call, Response<ResponseOTP> response) {
-                if(response.code()!=200){
+                if(response.code()!=Constants._ERROR_CODE_SUCCESSFUL){
                     Utils.handleErrors(response.code(),thisContext,getLayoutInflater());
                 }else{
                     ResponseOTP responseOTP = response.body();
@@ -158,7 +159,7 @@ public class OTP extends AppCompatActivity {
             responseUserCall.enqueue(new Callback<ResponseUser>() {
                 @Override
                 public void onResponse(Call<ResponseUser> call, Response<ResponseUser> response) {
-                    if(response.code()!=200){
+                    if(response.code()!=Constants._ERROR_CODE_SUCCESSFUL){
                         Utils.handleErrors(response.code(),thisContext,getLayoutInflater());
                     }else{
                         ResponseUser responseUser = response.body();

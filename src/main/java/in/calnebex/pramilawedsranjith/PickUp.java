@@ -17,6 +17,7 @@ import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 import in.calnebex.pramilawedsranjith.Response.ResponseMessage;
 import in.calnebex.pramilawedsranjith.adapters.SpinnerAdapter;
 import in.calnebex.pramilawedsranjith.body.BodyMessage;
+import in.calnebex.pramilawedsranjith.helper.Constants;
 import in.calnebex.pramilawedsranjith.helper.RestAPIClient;
 import in.calnebex.pramilawedsranjith.helper.Utils;
 import in.calnebex.pramilawedsranjith.services.MiscService;
@@ -155,7 +156,7 @@ public class PickUp extends AppCompatActivity implements com.wdullaer.materialda
                 @Override
                 public void onResponse(Call<ResponseMessage> call, Response<ResponseMessage> response) {
                     ResponseMessage message = response.body();
-                    if(response.code()!=200){
+                    if(response.code()!=Constants._ERROR_CODE_SUCCESSFUL){
                         Utils.handleErrors(response.code(),thisContext,getLayoutInflater());
                     }else{
                         Utils.createCustomAlert(thisContext,getLayoutInflater(),typeOfJourney,getString(R.string.pickup_message),getString(R.string.pickup_scheduled_button), Dashbaord.class);

@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import in.calnebex.pramilawedsranjith.Response.ResponseQuestions;
+import in.calnebex.pramilawedsranjith.helper.Constants;
 import in.calnebex.pramilawedsranjith.helper.RestAPIClient;
 import in.calnebex.pramilawedsranjith.helper.Utils;
 import in.calnebex.pramilawedsranjith.models.PrivacyQuestion;
@@ -50,7 +51,7 @@ public class PrivacyYN extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseQuestions> call, Response<ResponseQuestions> response) {
                 progress.setVisibility(View.INVISIBLE);
-                if(response.code()!=200){
+                if(response.code()!=Constants._ERROR_CODE_SUCCESSFUL){
                     Utils.handleErrors(response.code(),thisContext,getLayoutInflater());
                 }else{
                     List<PrivacyQuestion> allData = response.body().getData();

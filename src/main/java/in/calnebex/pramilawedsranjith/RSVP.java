@@ -11,6 +11,7 @@ import android.widget.Spinner;
 import in.calnebex.pramilawedsranjith.Response.ResponseMessage;
 import in.calnebex.pramilawedsranjith.adapters.SpinnerAdapter;
 import in.calnebex.pramilawedsranjith.body.BodyMessage;
+import in.calnebex.pramilawedsranjith.helper.Constants;
 import in.calnebex.pramilawedsranjith.helper.RestAPIClient;
 import in.calnebex.pramilawedsranjith.helper.Utils;
 import in.calnebex.pramilawedsranjith.services.MiscService;
@@ -68,7 +69,7 @@ public class RSVP extends AppCompatActivity {
             service.sendMessage(bodyMsg).enqueue(new Callback<ResponseMessage>() {
                 @Override
                 public void onResponse(Call<ResponseMessage> call, Response<ResponseMessage> response) {
-                    if(response.code()!=200){
+                    if(response.code()!=Constants._ERROR_CODE_SUCCESSFUL){
                         Utils.handleErrors(response.code(),thisContext,getLayoutInflater());
                     }else{
                         Utils.createCustomAlert(thisContext,getLayoutInflater(),getString(R.string.rsvp_successful_header),getString(R.string.rsvp_successful_message),getString(R.string.rsvp_successful_button),Dashbaord.class);

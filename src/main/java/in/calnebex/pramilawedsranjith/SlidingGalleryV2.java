@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import in.calnebex.pramilawedsranjith.Response.ResponseImage;
 import in.calnebex.pramilawedsranjith.adapters.SlideAdapter;
+import in.calnebex.pramilawedsranjith.helper.Constants;
 import in.calnebex.pramilawedsranjith.helper.RestAPIClient;
 import in.calnebex.pramilawedsranjith.helper.Utils;
 import in.calnebex.pramilawedsranjith.models.Image;
@@ -184,7 +185,7 @@ public class SlidingGalleryV2 extends AppCompatActivity {
                 call.enqueue(new Callback<ResponseImage>() {
                     @Override
                     public void onResponse(Call<ResponseImage> call, Response<ResponseImage> response) {
-                        if (response.code() != 200) {
+                        if (response.code() != Constants._ERROR_CODE_SUCCESSFUL) {
                             Utils.handleErrors(response.code(), context, getLayoutInflater());
                         } else {
                             // size, the adapter and deletedImages change only on a 200. On an

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import in.calnebex.pramilawedsranjith.Response.ResponseMessage;
 import in.calnebex.pramilawedsranjith.body.BodyMessage;
+import in.calnebex.pramilawedsranjith.helper.Constants;
 import in.calnebex.pramilawedsranjith.helper.RestAPIClient;
 import in.calnebex.pramilawedsranjith.helper.Utils;
 import in.calnebex.pramilawedsranjith.services.MiscService;
@@ -56,7 +57,7 @@ public class Wishes extends AppCompatActivity {
                 public void onResponse(Call<ResponseMessage> call, Response<ResponseMessage> response) {
                     // Any status other than 200 goes to the shared error handler. The body is read
                     // only on a 200.
-                    if (response.code() != 200) {
+                    if (response.code() != Constants._ERROR_CODE_SUCCESSFUL) {
                         Utils.handleErrors(response.code(), thisContext, getLayoutInflater());
                     } else {
                         // The status is compared ignoring case. Any value other than "SUCCESS"

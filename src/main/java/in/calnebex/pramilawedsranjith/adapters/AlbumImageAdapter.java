@@ -21,6 +21,7 @@ import com.squareup.picasso.Picasso;
 import in.calnebex.pramilawedsranjith.R;
 import in.calnebex.pramilawedsranjith.Response.ResponseImage;
 import in.calnebex.pramilawedsranjith.SlidingGalleryV2;
+import in.calnebex.pramilawedsranjith.helper.Constants;
 import in.calnebex.pramilawedsranjith.helper.RestAPIClient;
 import in.calnebex.pramilawedsranjith.helper.Utils;
 import in.calnebex.pramilawedsranjith.models.Image;
@@ -150,7 +151,7 @@ public class AlbumImageAdapter extends RecyclerView.Adapter<AlbumImageAdapter.Al
                                         // The image is dropped locally only after a 200 reply. Any
                                         // other code leaves the list untouched and shows the
                                         // error.
-                                        if(response.code() == 200) {
+                                        if(response.code() == Constants._ERROR_CODE_SUCCESSFUL) {
                                             customAlertDialog.dismiss();
                                             // Remove image by position
                                             removeImageByPosition(postion);

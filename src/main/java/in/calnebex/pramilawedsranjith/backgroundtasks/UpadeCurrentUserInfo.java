@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import in.calnebex.pramilawedsranjith.Response.ResponseUser;
+import in.calnebex.pramilawedsranjith.helper.Constants;
 import in.calnebex.pramilawedsranjith.helper.Utils;
 import in.calnebex.pramilawedsranjith.models.User;
 import in.calnebex.pramilawedsranjith.services.UserService;
@@ -35,7 +36,7 @@ public class UpadeCurrentUserInfo extends AsyncTask<Void, Void, String>{
                 Log.i(TAG, "Response Recieved !!!!" );
                 // Only 200 counts as success. Every other code, including other 2xx codes, goes to
                 // Utils.handleErrors.
-                if(response.code() == 200){
+                if(response.code() == Constants._ERROR_CODE_SUCCESSFUL){
                     Log.i(TAG, "Updating User !!!!" );
                     User user = response.body().getData();
                     syncUserData(user);

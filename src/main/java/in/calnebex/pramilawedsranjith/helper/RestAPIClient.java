@@ -78,7 +78,7 @@ public class RestAPIClient {
                             // A 401 opens PrivacyYN, but the response is still returned, so the
                             // caller's callback runs as well.
                             Response response = chain.proceed(original);
-                            if (response.code() == 401) {
+                            if (response.code() == Constants._ERROR_CODE_INVALID_TOKEN) {
                                 Intent intent = new Intent(thisContext, PrivacyYN.class);
                                 thisContext.startActivity(intent);
                             }

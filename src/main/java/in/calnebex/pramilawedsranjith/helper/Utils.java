@@ -347,7 +347,7 @@ public class Utils {
 
         switch (error) {
 
-            case 401:
+            case Constants._ERROR_CODE_INVALID_TOKEN:
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
                 final View alertView = layoutInflater.inflate(R.layout.alert_custom_message, null);
                 Button alertButton = (Button) alertView.findViewById(R.id.button_CustomMessageButton);
@@ -374,7 +374,7 @@ public class Utils {
                 alertDialog.create().show();
                 break;
 
-            case 400:
+            case Constants._ERROR_CODE_BAD_REQUEST:
 
                 Utils.createCancelCustomAlert(context,
                         layoutInflater,
@@ -384,7 +384,7 @@ public class Utils {
 
                 break;
 
-            case 404:
+            case Constants._ERROR_CODE_NOT_FOUND:
 
                 Utils.createCancelCustomAlert(context,
                         layoutInflater,
@@ -393,7 +393,7 @@ public class Utils {
                         context.getString(R.string.error_button_ok));
                 break;
 
-            case 500:
+            case Constants._ERROR_CODE_SERVER_ERROR:
 
                 Utils.createCancelCustomAlert(context,
                         layoutInflater,
@@ -411,7 +411,7 @@ public class Utils {
     public static void handleErrors(int error, String TAG, Context context) {
         switch (error) {
 
-            case 401:
+            case Constants._ERROR_CODE_INVALID_TOKEN:
 
                 Log.i(TAG, "Invalid Token");
                 Utils.clearSharedPreference();
@@ -420,17 +420,17 @@ public class Utils {
                 context.startActivity(clickIntent);
                 break;
 
-            case 400:
+            case Constants._ERROR_CODE_BAD_REQUEST:
 
                 Log.i(TAG, "Bad Request");
                 break;
 
-            case 404:
+            case Constants._ERROR_CODE_NOT_FOUND:
 
                 Log.i(TAG, "Resource Not Found");
                 break;
 
-            case 500:
+            case Constants._ERROR_CODE_SERVER_ERROR:
 
                 Log.i(TAG, "Server Error");
                 break;
