@@ -1,6 +1,5 @@
 package in.calnebex.pramilawedsranjith;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -33,7 +32,7 @@ public class AdminContacts extends AppCompatActivity {
         setContentView(R.layout.activity_admin_contacts);
         Utils.initializeCommonBackButton(this);
         final AdminContacts thisContext = this;
-        ContactService contactService = (ContactService) Utils.getRestAPIService(AdminContacts.this, ContactService.class);
+        ContactService contactService = Utils.getRestAPIService(AdminContacts.this, ContactService.class);
         Call<ResponseContacts> contactDataCall = contactService.getContacts();
 
         contactDataCall.enqueue(new Callback<ResponseContacts>() {
@@ -43,7 +42,7 @@ public class AdminContacts extends AppCompatActivity {
                 // never set up.
                 if (response.code() != Constants._ERROR_CODE_SUCCESSFUL) {
                     //Handle Errors
-                    Utils.handleErrors(response.code(), (Context) thisContext, getLayoutInflater());
+                    Utils.handleErrors(response.code(), thisContext, getLayoutInflater());
                 } else {
                     //Consume the result
                     List<Contact> contacts = response.body().getData();
@@ -53,7 +52,7 @@ public class AdminContacts extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseContacts> call, Throwable t) {
-                RestAPIClient.restAPIClientFailure(t, (Context) thisContext, getLayoutInflater());
+                RestAPIClient.restAPIClientFailure(t, thisContext, getLayoutInflater());
             }
         });
     }

@@ -2,7 +2,6 @@ package in.calnebex.pramilawedsranjith;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -43,7 +42,7 @@ public class AdminExpense extends AppCompatActivity {
         setContentView(R.layout.activity_admin_expense);
         final AdminExpense thisContext = this;
 
-        ExpenseService expenseService = (ExpenseService) Utils.getRestAPIService(AdminExpense.this, ExpenseService.class);
+        ExpenseService expenseService = Utils.getRestAPIService(AdminExpense.this, ExpenseService.class);
         Call<ResponseExpenses> contactDataCall = expenseService.getExpense();
 
         contactDataCall.enqueue(new Callback<ResponseExpenses>() {
@@ -51,7 +50,7 @@ public class AdminExpense extends AppCompatActivity {
             public void onResponse(Call<ResponseExpenses> call, Response<ResponseExpenses> response) {
                 if (response.code() != Constants._ERROR_CODE_SUCCESSFUL) {
                     //Handle Errors
-                    Utils.handleErrors(response.code(), (Context) thisContext, getLayoutInflater());
+                    Utils.handleErrors(response.code(), thisContext, getLayoutInflater());
                 } else {
                     //Consume the result
                     List<Expense> expense = response.body().getData();
@@ -61,7 +60,7 @@ public class AdminExpense extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseExpenses> call, Throwable t) {
-                RestAPIClient.restAPIClientFailure(t, (Context) thisContext, getLayoutInflater());
+                RestAPIClient.restAPIClientFailure(t, thisContext, getLayoutInflater());
             }
         });
 
@@ -131,7 +130,7 @@ public class AdminExpense extends AppCompatActivity {
                     // rather than read from the text box; both use the same getDate format.
                     BodyExpense bodyExpenses = new BodyExpense(expenseName.getText().toString(), Integer.parseInt(expenseAmount.getText().toString()), paidBy.getText().toString(), paidTo.getText().toString(), commnets.getText().toString(), getDate(expenseDateYear, expenseDateMonth, expenseDateDay));
 
-                    ExpenseService expenseService = (ExpenseService) Utils.getRestAPIService((Context) thisContext, ExpenseService.class);
+                    ExpenseService expenseService = Utils.getRestAPIService(thisContext, ExpenseService.class);
                     Call<ResponseExpenses> contactDataCall = expenseService.addExpense(bodyExpenses);
 
                     contactDataCall.enqueue(new Callback<ResponseExpenses>() {
@@ -139,7 +138,7 @@ public class AdminExpense extends AppCompatActivity {
                         public void onResponse(Call<ResponseExpenses> call, Response<ResponseExpenses> response) {
                             if (response.code() != Constants._ERROR_CODE_SUCCESSFUL) {
                                 //Handle Errors
-                                Utils.handleErrors(response.code(), (Context) thisContext, getLayoutInflater());
+                                Utils.handleErrors(response.code(), thisContext, getLayoutInflater());
                             } else {
                                 //Consume the result
                                 Log.i(TAG, "Expense Added Successfully");
@@ -148,7 +147,7 @@ public class AdminExpense extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<ResponseExpenses> call, Throwable t) {
-                            RestAPIClient.restAPIClientFailure(t, (Context) thisContext, getLayoutInflater());
+                            RestAPIClient.restAPIClientFailure(t, thisContext, getLayoutInflater());
                         }
                     });
 
@@ -171,7 +170,7 @@ public class AdminExpense extends AppCompatActivity {
                 Calendar calendar = Calendar.getInstance();
                 // Theme 0 selects the default dialog theme. The picker starts at today, and
                 // Calendar.MONTH is zero-based just as DatePicker expects.
-                DatePickerDialog expenseDatePicker = new DatePickerDialog((Context) thisContext, 0, new DatePickerDialog.OnDateSetListener() {
+                DatePickerDialog expenseDatePicker = new DatePickerDialog(thisContext, 0, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                         expenseDateYear = year;

@@ -77,9 +77,9 @@ public class AdminInvite extends AppCompatActivity {
 
         Utils.initializeCommonBackButton(this);
 
-        parentLayout = (LinearLayout) findViewById(R.id.LinearLayout_AdminInviteNumberList);
-        imageButtonAddNumber = (ImageButton)findViewById(R.id.imageButton_AdminInviteAddNumber);
-        editTextNumber = (EditText)findViewById(R.id.editText_AdminInvitePhoneNumber);
+        parentLayout = findViewById(R.id.LinearLayout_AdminInviteNumberList);
+        imageButtonAddNumber = findViewById(R.id.imageButton_AdminInviteAddNumber);
+        editTextNumber = findViewById(R.id.editText_AdminInvitePhoneNumber);
         numbersToInvite = new ArrayList<>();
         editTextNumber.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -147,9 +147,9 @@ public class AdminInvite extends AppCompatActivity {
         if(Utils.isPhoneValid(thisNumber, this)){
             if(!numbersToInvite.contains(thisNumber)){
                 View individualNumberLayout = getLayoutInflater().inflate(R.layout.fragment_admin_invite_individual_number, null);
-                TextView textViewNumber = (TextView)individualNumberLayout.findViewById(R.id.textView_AdminInviteIndividualNumber);
+                TextView textViewNumber = individualNumberLayout.findViewById(R.id.textView_AdminInviteIndividualNumber);
                 textViewNumber.setText(thisNumber);
-                ImageButton deleteButton = (ImageButton)individualNumberLayout.findViewById(R.id.imageButton_AdminInviteDeleteIndividualNumber);
+                ImageButton deleteButton = individualNumberLayout.findViewById(R.id.imageButton_AdminInviteDeleteIndividualNumber);
                 deleteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -219,10 +219,10 @@ public class AdminInvite extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View layoutForDialog = getLayoutInflater().inflate(R.layout.fragment_admin_invite_add_message, null);
         String inviteMessage = Utils.getValueFromPreference("inviteMessage");
-        final EditText message = (EditText) layoutForDialog.findViewById(R.id.editText_AdminInviteMessage);
-        ImageButton addAppLink = (ImageButton) layoutForDialog.findViewById(R.id.imageButton_AdminInviteAddAppLink);
-        Button cancel = (Button) layoutForDialog.findViewById(R.id.button_AdminInviteAddMessageCancel);
-        Button ok = (Button) layoutForDialog.findViewById(R.id.button_AdminInviteAddMessageOK);
+        final EditText message = layoutForDialog.findViewById(R.id.editText_AdminInviteMessage);
+        ImageButton addAppLink = layoutForDialog.findViewById(R.id.imageButton_AdminInviteAddAppLink);
+        Button cancel = layoutForDialog.findViewById(R.id.button_AdminInviteAddMessageCancel);
+        Button ok = layoutForDialog.findViewById(R.id.button_AdminInviteAddMessageOK);
         builder.setView(layoutForDialog);
         final AlertDialog customAlertDialog = builder.create();
         // The value "000" is treated as no saved message, so the field starts empty.

@@ -64,7 +64,7 @@ public class AdminPickUp extends AppCompatActivity {
      */
     private void setupRecyclerView(List<PickUp> pickUps){
         RecyclerView recyclerView;
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView_AdminPickUp);
+        recyclerView = findViewById(R.id.recyclerView_AdminPickUp);
         RecyclerView.Adapter mAdapter;
         mAdapter = new AdminPickUpAdapter(pickUps, this);
 

@@ -38,7 +38,7 @@ public class AdminRSVP extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_admin_rsvp);
 
-        progressBar  = (ProgressBar) findViewById(R.id.progressBar_AdminRSVP);
+        progressBar  = findViewById(R.id.progressBar_AdminRSVP);
 
         Utils.initializeCommonBackButton(this);
 
@@ -80,7 +80,7 @@ public class AdminRSVP extends AppCompatActivity {
      */
     private void setupRecyclerView(List<RSVPRequest> rsvpRequests){
         RecyclerView recyclerView;
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView_AdminRSVP);
+        recyclerView = findViewById(R.id.recyclerView_AdminRSVP);
         RecyclerView.Adapter mAdapter;
         mAdapter = new AdminRSVPAdapter(rsvpRequests, this);
 

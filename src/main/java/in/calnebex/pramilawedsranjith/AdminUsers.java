@@ -37,7 +37,7 @@ public class AdminUsers extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_admin_users);
 
-        progressBar  = (ProgressBar) findViewById(R.id.progressBar_AdminUser);
+        progressBar  = findViewById(R.id.progressBar_AdminUser);
 
         Utils.initializeCommonBackButton(this);
 
@@ -79,7 +79,7 @@ public class AdminUsers extends AppCompatActivity {
      */
     private void setupRecyclerView(List<User> users){
         RecyclerView recyclerView;
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView_AdminUser);
+        recyclerView = findViewById(R.id.recyclerView_AdminUser);
         RecyclerView.Adapter mAdapter;
         mAdapter = new AdminUserAdapter(users, this);
 

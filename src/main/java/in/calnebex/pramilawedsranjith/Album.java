@@ -99,15 +99,15 @@ public class Album extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_album);
-        noImage = (ImageView) findViewById(R.id.imageView_NoImage);
-        progressBarImageUpload = (ProgressBar) findViewById(R.id.progressBar_Album);
+        noImage = findViewById(R.id.imageView_NoImage);
+        progressBarImageUpload = findViewById(R.id.progressBar_Album);
         progressBarImageUpload.setVisibility(View.INVISIBLE);
         // The launching intent must carry a SingleEvent under "event"; its id scopes both the
         // album query and every upload.
         thisEvent = getIntent().getParcelableExtra("event");
         eventId = thisEvent.get_id();
         this.thisContext = this;
-        eventHeadingName = (TextView) findViewById(R.id.textView_AlbumEventName);
+        eventHeadingName = findViewById(R.id.textView_AlbumEventName);
         eventHeadingName.setText(thisEvent.getName());
 
         // This runs before populateAlbum so the FAB and the upload dialog exist before any result
@@ -130,8 +130,8 @@ public class Album extends AppCompatActivity{
      * Add click listeners for Images selected from Camera or Gallery
      */
     public void addClickListenersImageUploadDialog(Dialog dialog){
-        ImageButton buttonCamera = (ImageButton) dialog.findViewById(R.id.imageButton_Camera);
-        ImageButton buttonGallery = (ImageButton) dialog.findViewById(R.id.imageButton_Gallery);
+        ImageButton buttonCamera = dialog.findViewById(R.id.imageButton_Camera);
+        ImageButton buttonGallery = dialog.findViewById(R.id.imageButton_Gallery);
 
         buttonCamera.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -278,10 +278,10 @@ public class Album extends AppCompatActivity{
                                 final AlertDialog.Builder alertCustomDialog = new AlertDialog.Builder(thisContext);
                                 LayoutInflater layoutInflater = getLayoutInflater();
                                 View view = layoutInflater.inflate(R.layout.alert_custom_message_yes_no,null);
-                                final Button buttonNo = (Button) view.findViewById(R.id.button_CustomMessageNo);
-                                final Button buttonYes = (Button) view.findViewById(R.id.button_CustomMessageYes);
-                                TextView textViewHeader = (TextView) view.findViewById(R.id.textView_CustomMessageYNHeader);
-                                TextView textViewMessage = (TextView) view.findViewById(R.id.textView_CustomMessageYNText);
+                                final Button buttonNo = view.findViewById(R.id.button_CustomMessageNo);
+                                final Button buttonYes = view.findViewById(R.id.button_CustomMessageYes);
+                                TextView textViewHeader = view.findViewById(R.id.textView_CustomMessageYNHeader);
+                                TextView textViewMessage = view.findViewById(R.id.textView_CustomMessageYNText);
                                 textViewHeader.setText(R.string.status_success);
                                 textViewMessage.setText(R.string.image_upload_success_message);
                                 buttonNo.setText(R.string.image_upload_success_button_no);
@@ -344,10 +344,10 @@ public class Album extends AppCompatActivity{
                                 final AlertDialog.Builder alertCustomDialog = new AlertDialog.Builder(thisContext);
                                 LayoutInflater layoutInflater = getLayoutInflater();
                                 View view = layoutInflater.inflate(R.layout.alert_custom_message_yes_no,null);
-                                final Button buttonNo = (Button) view.findViewById(R.id.button_CustomMessageNo);
-                                final Button buttonYes = (Button) view.findViewById(R.id.button_CustomMessageYes);
-                                TextView textViewHeader = (TextView) view.findViewById(R.id.textView_CustomMessageYNHeader);
-                                TextView textViewMessage = (TextView) view.findViewById(R.id.textView_CustomMessageYNText);
+                                final Button buttonNo = view.findViewById(R.id.button_CustomMessageNo);
+                                final Button buttonYes = view.findViewById(R.id.button_CustomMessageYes);
+                                TextView textViewHeader = view.findViewById(R.id.textView_CustomMessageYNHeader);
+                                TextView textViewMessage = view.findViewById(R.id.textView_CustomMessageYNText);
                                 textViewHeader.setText(R.string.status_success);
                                 textViewMessage.setText(R.string.image_upload_success_message);
                                 buttonNo.setText(R.string.image_upload_success_button_no);
@@ -447,7 +447,7 @@ public class Album extends AppCompatActivity{
         // Roles are compared without regard to case. Any role other than ADMIN or FRIEND gets no
         // FAB and no upload dialog.
         if (Utils.getUserRole().equalsIgnoreCase("ADMIN") || Utils.getUserRole().equalsIgnoreCase("FRIEND")) {
-            addImage = (FloatingActionButton) findViewById(R.id.floatingActionButton_AddImage);
+            addImage = findViewById(R.id.floatingActionButton_AddImage);
             addImage.setVisibility(View.VISIBLE);
             addClickListnerActionButton(addImage);
 
@@ -498,7 +498,7 @@ public class Album extends AppCompatActivity{
         if(images == null){
             images = new ArrayList<>();
         }
-        RecyclerView recyclerViewImages = (RecyclerView) findViewById(R.id.recyclerView_Album);
+        RecyclerView recyclerViewImages = findViewById(R.id.recyclerView_Album);
         albumImageAdapteradapter = new AlbumImageAdapter(this.thisContext,images,thisEvent);
         recyclerViewImages.setAdapter(albumImageAdapteradapter);
         addOnScrollChangeListner(recyclerViewImages);

@@ -21,7 +21,7 @@ public class Contact extends AppCompatActivity {
         setContentView(R.layout.activity_contact);
         Utils.initializeCommonBackButton(this);
         ContactDao contactDao = ((App) getApplication()).getDaoSession().getContactDao();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recylcerView_ContactList);
+        RecyclerView recyclerView = findViewById(R.id.recylcerView_ContactList);
         // The query runs once on the main thread during onCreate, and the list is not refreshed
         // while this screen stays open.
         ContactAdapter contactAdapter = new ContactAdapter(this,contactDao.queryBuilder().list());

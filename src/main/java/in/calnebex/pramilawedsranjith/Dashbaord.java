@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -144,7 +143,7 @@ public class Dashbaord extends AppCompatActivity {
 
         NavigationDrawerFragment fragment =
                 (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.NavigationDrawerFragent);
-        fragment.setupDrawer(R.id.NavigationDrawerFragent, (DrawerLayout)findViewById(R.id.DrawerLayout_Main));
+        fragment.setupDrawer(R.id.NavigationDrawerFragent, findViewById(R.id.DrawerLayout_Main));
 
     }
 
@@ -250,7 +249,7 @@ public class Dashbaord extends AppCompatActivity {
      */
     private void addListenersToTextViews(){
 
-        textAbout = (TextView) this.findViewById(R.id.textView_About);
+        textAbout = this.findViewById(R.id.textView_About);
         textAbout.setOnClickListener( new View.OnClickListener(){
             @Override
             public void onClick(View v){
@@ -258,7 +257,7 @@ public class Dashbaord extends AppCompatActivity {
             }
         });
 
-        textWish = (TextView) this.findViewById(R.id.textView_Wishes);
+        textWish = this.findViewById(R.id.textView_Wishes);
         textWish.setOnClickListener( new View.OnClickListener(){
             @Override
             public void onClick(View v){
@@ -266,7 +265,7 @@ public class Dashbaord extends AppCompatActivity {
             }
         });
 
-        textEvent = (TextView) this.findViewById(R.id.textView_Events);
+        textEvent = this.findViewById(R.id.textView_Events);
         textEvent.setOnClickListener( new View.OnClickListener(){
             @Override
             public void onClick(View v){
@@ -274,7 +273,7 @@ public class Dashbaord extends AppCompatActivity {
             }
         });
 
-        textGift = (TextView) this.findViewById(R.id.textView_Gifts);
+        textGift = this.findViewById(R.id.textView_Gifts);
         textGift.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -282,7 +281,7 @@ public class Dashbaord extends AppCompatActivity {
             }
         });
 
-        textGallery = (TextView) this.findViewById(R.id.textView_Gallery);
+        textGallery = this.findViewById(R.id.textView_Gallery);
         textGallery.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -290,7 +289,7 @@ public class Dashbaord extends AppCompatActivity {
             }
         });
 
-        textRSVP = (TextView) this.findViewById(R.id.textView_RSVP);
+        textRSVP = this.findViewById(R.id.textView_RSVP);
         textRSVP.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -298,7 +297,7 @@ public class Dashbaord extends AppCompatActivity {
             }
         });
 
-        textContact = (TextView) this.findViewById(R.id.textView_Contact);
+        textContact = this.findViewById(R.id.textView_Contact);
         textContact.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -306,7 +305,7 @@ public class Dashbaord extends AppCompatActivity {
             }
         });
 
-        textPickUp = (TextView) this.findViewById(R.id.textView_PickUp);
+        textPickUp = this.findViewById(R.id.textView_PickUp);
         textPickUp.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -314,7 +313,7 @@ public class Dashbaord extends AppCompatActivity {
             }
         });
 
-        textRating = (TextView) this.findViewById(R.id.textView_Rating);
+        textRating = this.findViewById(R.id.textView_Rating);
         textRating.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {

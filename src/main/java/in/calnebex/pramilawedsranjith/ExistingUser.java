@@ -45,7 +45,7 @@ public class ExistingUser extends AppCompatActivity {
             final BodyUser user = new BodyUser(getString(R.string.shaadiIdentifier), phoneNumberString);
 
             final ExistingUser thisContext = this;
-            UserService userService = (UserService) Utils.getRestAPIService(this, UserService.class);
+            UserService userService = Utils.getRestAPIService(this, UserService.class);
             Call<ResponseUser> responseUserCall = userService.existingUser(user);
             responseUserCall.enqueue(new Callback<ResponseUser>() {
                 @Override

@@ -116,7 +116,7 @@ public class Gifts extends AppCompatActivity implements PaymentResultListener {
         // Reports the transaction id to the server. The outcome is only logged, and the payment is
         // not affected.
         BodyMessage bodyMessage = new BodyMessage("razorpay", getString(R.string.razorpay_payment_successful_transaction_message) + razorpayTransactionID);
-        MiscService messageService = (MiscService) Utils.getRestAPIService(this, MiscService.class);
+        MiscService messageService = Utils.getRestAPIService(this, MiscService.class);
         Call<ResponseMessage> responseMessageCall = messageService.sendMessage(bodyMessage);
         responseMessageCall.enqueue(new Callback<ResponseMessage>() {
             @Override

@@ -45,22 +45,22 @@ public class PickUp extends AppCompatActivity implements com.wdullaer.materialda
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pick_up);
         thisContext = this;
-        pickUpDrop = (RadioGroup) findViewById(R.id.radioGroup_PickUpDrop);
-        railAir = (RadioGroup) findViewById(R.id.radioGroup_RailAir);
-        rail = (RadioButton) findViewById(R.id.radioButton_Rail);
-        airport = (RadioButton) findViewById(R.id.radioButton_Airport);
-        pickup = (RadioButton) findViewById(R.id.radioButton_Pickup);
-        drop = (RadioButton) findViewById(R.id.radioButton_Drop);
-        pickupButton = (Button) findViewById(R.id.button_PickUp);
-        date10 = (RadioButton) findViewById(R.id.radioButton_10);
-        date11 = (RadioButton) findViewById(R.id.radioButton_11);
-        date12 = (RadioButton) findViewById(R.id.radioButton_12);
-        date = (RadioGroup) findViewById(R.id.radioGroup_Date);
+        pickUpDrop = findViewById(R.id.radioGroup_PickUpDrop);
+        railAir = findViewById(R.id.radioGroup_RailAir);
+        rail = findViewById(R.id.radioButton_Rail);
+        airport = findViewById(R.id.radioButton_Airport);
+        pickup = findViewById(R.id.radioButton_Pickup);
+        drop = findViewById(R.id.radioButton_Drop);
+        pickupButton = findViewById(R.id.button_PickUp);
+        date10 = findViewById(R.id.radioButton_10);
+        date11 = findViewById(R.id.radioButton_11);
+        date12 = findViewById(R.id.radioButton_12);
+        date = findViewById(R.id.radioGroup_Date);
         Utils.initializeCommonBackButton(this);
         /*
         Time picker
          */
-        time = (EditText) findViewById(R.id.editText_Time);
+        time = findViewById(R.id.editText_Time);
         time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,7 +85,7 @@ public class PickUp extends AppCompatActivity implements com.wdullaer.materialda
             }
         };
 
-        spinner = (Spinner) findViewById(R.id.spinner_Pickup);
+        spinner = findViewById(R.id.spinner_Pickup);
         noOfPeople = Utils.getFamilySize();
         SpinnerAdapter familySizeaDapter = new SpinnerAdapter(this, android.R.layout.simple_spinner_item, noOfPeople, 0);
         familySizeaDapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -151,7 +151,7 @@ public class PickUp extends AppCompatActivity implements com.wdullaer.materialda
             }
             typePrefix+=", People : "+spinner.getSelectedItem();
             BodyMessage pickup = new BodyMessage("pickup",typePrefix);
-            MiscService service = (MiscService) Utils.getRestAPIService(this,MiscService.class);
+            MiscService service = Utils.getRestAPIService(this,MiscService.class);
             service.sendMessage(pickup).enqueue(new Callback<ResponseMessage>() {
                 @Override
                 public void onResponse(Call<ResponseMessage> call, Response<ResponseMessage> response) {

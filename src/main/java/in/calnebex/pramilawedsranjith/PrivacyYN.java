@@ -36,11 +36,11 @@ public class PrivacyYN extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_yn);
         thisContext = this;
-        label = (TextView) findViewById(R.id.textView_PrivacyYNLabel);
-        question = (TextView) findViewById(R.id.textView_PrivacyLabel);
-        answer = (EditText) findViewById(R.id.editText_Answer);
-        verify = (Button) findViewById(R.id.button_Verify);
-        progress = (ProgressBar) findViewById(R.id.progressBar_PrivacyYN);
+        label = findViewById(R.id.textView_PrivacyYNLabel);
+        question = findViewById(R.id.textView_PrivacyLabel);
+        answer = findViewById(R.id.editText_Answer);
+        verify = findViewById(R.id.button_Verify);
+        progress = findViewById(R.id.progressBar_PrivacyYN);
 
         RestAPIClient client = RestAPIClient.getClient(this);
         ShaadiService shaadiService = client.buildService(ShaadiService.class);

@@ -34,10 +34,10 @@ public class RSVP extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rsvp);
         thisContext = this;
-        rsvp = (RadioGroup) findViewById(R.id.radioGroup_rsvp);
-        attending = (RadioButton) findViewById(R.id.radioButton_Attending);
+        rsvp = findViewById(R.id.radioGroup_rsvp);
+        attending = findViewById(R.id.radioButton_Attending);
         Utils.initializeCommonBackButton(this);
-        numOfPPl = (Spinner) findViewById(R.id.spinner_NumberOfPPL);
+        numOfPPl = findViewById(R.id.spinner_NumberOfPPL);
         numberOfPpl = Utils.getFamilySize();
         SpinnerAdapter familySizeaDapter = new SpinnerAdapter(this, android.R.layout.simple_spinner_item, numberOfPpl, 0);
         familySizeaDapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -65,7 +65,7 @@ public class RSVP extends AppCompatActivity {
             bodyMsg = new BodyMessage("rsvp",prefix);
         }
         if(bodyMsg!=null){
-            MiscService service = (MiscService) Utils.getRestAPIService(this,MiscService.class);
+            MiscService service = Utils.getRestAPIService(this,MiscService.class);
             service.sendMessage(bodyMsg).enqueue(new Callback<ResponseMessage>() {
                 @Override
                 public void onResponse(Call<ResponseMessage> call, Response<ResponseMessage> response) {

@@ -102,7 +102,7 @@ public class AlbumImageAdapter extends RecyclerView.Adapter<AlbumImageAdapter.Al
 
         public AlbumHolder(View itemView) {
             super(itemView);
-            albumImage = (ImageView) itemView.findViewById(R.id.imageView_EachAlbumImage);
+            albumImage = itemView.findViewById(R.id.imageView_EachAlbumImage);
             deleteButton = itemView.findViewById(R.id.imageButton_DeleteImage);
 
             // Guests cannot delete. INVISIBLE keeps the button's space, so the row layout is
@@ -117,10 +117,10 @@ public class AlbumImageAdapter extends RecyclerView.Adapter<AlbumImageAdapter.Al
                         // The dialog supplies the window, so the view is inflated without a
                         // parent.
                         View mView = inflater.inflate(R.layout.alert_custom_message_yes_no, null);
-                        final Button noButton = (Button) mView.findViewById(R.id.button_CustomMessageNo);
-                        final Button yesButton = (Button) mView.findViewById(R.id.button_CustomMessageYes);
-                        TextView heading = (TextView) mView.findViewById(R.id.textView_CustomMessageYNHeader);
-                        TextView message = (TextView) mView.findViewById(R.id.textView_CustomMessageYNText);
+                        final Button noButton = mView.findViewById(R.id.button_CustomMessageNo);
+                        final Button yesButton = mView.findViewById(R.id.button_CustomMessageYes);
+                        TextView heading = mView.findViewById(R.id.textView_CustomMessageYNHeader);
+                        TextView message = mView.findViewById(R.id.textView_CustomMessageYNText);
                         heading.setText(R.string.delete_Image_Heading);
                         message.setText(R.string.delete_image_message);
                         noButton.setText(R.string.generic_cancel);
@@ -252,7 +252,7 @@ public class AlbumImageAdapter extends RecyclerView.Adapter<AlbumImageAdapter.Al
             //Check if Images length = 0
             if(images.size() == 0) {
                 // show the no-images view since no images are left
-                ImageView noImageInstructionImageView = (ImageView) ((Activity) context).getWindow().getDecorView().findViewById(R.id.imageView_NoImage);
+                ImageView noImageInstructionImageView = ((Activity) context).getWindow().getDecorView().findViewById(R.id.imageView_NoImage);
                 noImageInstructionImageView.setVisibility(View.VISIBLE);
                 Picasso.get()
                         .load(R.drawable.img_no_pics)

@@ -64,7 +64,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactH
             // The constructor copies the context so the click listener can cast it to the Activity
             // that receives the permission result.
             final Context thisContext = context;
-            contactName = (TextView) itemView.findViewById(R.id.textView_ContactPhoneText);
+            contactName = itemView.findViewById(R.id.textView_ContactPhoneText);
 
             itemView.setOnClickListener(new View.OnClickListener(){
                 @Override

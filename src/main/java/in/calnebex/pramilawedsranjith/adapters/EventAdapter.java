@@ -65,10 +65,10 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
 
         public EventViewHolder(@NonNull View itemView) {
             super(itemView);
-            eventImage = (ImageView) itemView.findViewById(R.id.imageView_EventItemImage);
-            eventName = (TextView) itemView.findViewById(R.id.textView_EventItemHeader);
-            dateTime = (TextView) itemView.findViewById(R.id.textView_EventItemDateTime);
-            Venue = (TextView) itemView.findViewById(R.id.textView_EventItemVenue);
+            eventImage = itemView.findViewById(R.id.imageView_EventItemImage);
+            eventName = itemView.findViewById(R.id.textView_EventItemHeader);
+            dateTime = itemView.findViewById(R.id.textView_EventItemDateTime);
+            Venue = itemView.findViewById(R.id.textView_EventItemVenue);
             itemView.setOnClickListener(this);
         }
 

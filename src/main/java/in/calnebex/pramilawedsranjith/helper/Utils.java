@@ -195,9 +195,9 @@ public class Utils {
         final String dashBoard = context.getPackageName() + ".Dashbaord";
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
         View alertView = layoutInflater.inflate(R.layout.alert_custom_message, null);
-        Button alertButton = (Button) alertView.findViewById(R.id.button_CustomMessageButton);
-        TextView alertHeader = (TextView) alertView.findViewById(R.id.textView_CustomMessageHeader);
-        TextView alertText = (TextView) alertView.findViewById(R.id.imageView_CustomMessageText);
+        Button alertButton = alertView.findViewById(R.id.button_CustomMessageButton);
+        TextView alertHeader = alertView.findViewById(R.id.textView_CustomMessageHeader);
+        TextView alertText = alertView.findViewById(R.id.imageView_CustomMessageText);
         alertHeader.setText(header);
         alertText.setText(text);
         alertButton.setText(buttonText);
@@ -230,9 +230,9 @@ public class Utils {
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
         View alertView = layoutInflater.inflate(R.layout.alert_custom_message, null);
-        Button alertButton = (Button) alertView.findViewById(R.id.button_CustomMessageButton);
-        TextView alertHeader = (TextView) alertView.findViewById(R.id.textView_CustomMessageHeader);
-        TextView alertText = (TextView) alertView.findViewById(R.id.imageView_CustomMessageText);
+        Button alertButton = alertView.findViewById(R.id.button_CustomMessageButton);
+        TextView alertHeader = alertView.findViewById(R.id.textView_CustomMessageHeader);
+        TextView alertText = alertView.findViewById(R.id.imageView_CustomMessageText);
         alertHeader.setText(header);
         alertText.setText(text);
         alertButton.setText(buttonText);
@@ -325,10 +325,10 @@ public class Utils {
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
         View alertView = layoutInflater.inflate(R.layout.alert_custom_message_yes_no, null);
-        Button buttonNo = (Button) alertView.findViewById(R.id.button_CustomMessageNo);
-        Button buttonYes = (Button) alertView.findViewById(R.id.button_CustomMessageYes);
-        TextView textViewHeader = (TextView) alertView.findViewById(R.id.textView_CustomMessageYNHeader);
-        TextView textViewText = (TextView) alertView.findViewById(R.id.textView_CustomMessageYNText);
+        Button buttonNo = alertView.findViewById(R.id.button_CustomMessageNo);
+        Button buttonYes = alertView.findViewById(R.id.button_CustomMessageYes);
+        TextView textViewHeader = alertView.findViewById(R.id.textView_CustomMessageYNHeader);
+        TextView textViewText = alertView.findViewById(R.id.textView_CustomMessageYNText);
         textViewHeader.setText(R.string.delete_Image_Heading);
         textViewText.setText(R.string.delete_image_message);
         buttonNo.setText(R.string.generic_cancel);
@@ -350,9 +350,9 @@ public class Utils {
             case Constants._ERROR_CODE_INVALID_TOKEN:
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
                 final View alertView = layoutInflater.inflate(R.layout.alert_custom_message, null);
-                Button alertButton = (Button) alertView.findViewById(R.id.button_CustomMessageButton);
-                TextView alertHeader = (TextView) alertView.findViewById(R.id.textView_CustomMessageHeader);
-                TextView alertText = (TextView) alertView.findViewById(R.id.imageView_CustomMessageText);
+                Button alertButton = alertView.findViewById(R.id.button_CustomMessageButton);
+                TextView alertHeader = alertView.findViewById(R.id.textView_CustomMessageHeader);
+                TextView alertText = alertView.findViewById(R.id.imageView_CustomMessageText);
                 alertHeader.setText(context.getString(R.string.error_invalid_token_header));
                 alertText.setText(context.getString(R.string.error_invalid_token_message));
                 alertButton.setText(context.getString(R.string.error_button_ok));
@@ -455,8 +455,8 @@ public class Utils {
             Utils.createCancelCustomAlert(context,
                     layoutInflater,
                     "Required",
-                    ((Activity) context).getString(R.string.error_invalid_phone_number),
-                    ((Activity) context).getString(R.string.error_button_ok));
+                    context.getString(R.string.error_invalid_phone_number),
+                    context.getString(R.string.error_button_ok));
         }
 
         return validPhone;

@@ -58,7 +58,7 @@ public class OTPReciever extends BroadcastReceiver {
 
                 //region Setting the text on the current activity
                 Activity activity = (Activity) context;
-                EditText editTextOTP = (EditText) activity.findViewById(R.id.editText_OTP);
+                EditText editTextOTP = activity.findViewById(R.id.editText_OTP);
                 editTextOTP.setText(codeFiltered);
 
                 //endregion
