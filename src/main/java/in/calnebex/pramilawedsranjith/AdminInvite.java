@@ -84,8 +84,6 @@ public class AdminInvite extends AppCompatActivity {
         editTextNumber.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                final int DRAWABLE_RIGHT = 2;
-
                 // Only ACTION_UP is checked, so the picker opens once per tap. Other events return
                 // false so the field still takes focus and typing normally.
                 if(event.getAction() == MotionEvent.ACTION_UP) {
@@ -276,7 +274,6 @@ public class AdminInvite extends AppCompatActivity {
                     if(response.code() != Constants._ERROR_CODE_SUCCESSFUL){
                         Utils.handleErrors(response.code(), thisContext, getLayoutInflater());
                     } else {
-                        ResponseGeneric responseGeneric = response.body();
                         Utils.createCancelCustomAlert(thisContext, getLayoutInflater(), getString(R.string.status_success), getString(R.string.admin_invite_success_message), getString(R.string.error_button_ok));
                         // Clears the list and its rows together after success so the same numbers
                         // are not sent again.

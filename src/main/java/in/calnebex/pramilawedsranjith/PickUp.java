@@ -155,7 +155,6 @@ public class PickUp extends AppCompatActivity implements com.wdullaer.materialda
             service.sendMessage(pickup).enqueue(new Callback<ResponseMessage>() {
                 @Override
                 public void onResponse(Call<ResponseMessage> call, Response<ResponseMessage> response) {
-                    ResponseMessage message = response.body();
                     if(response.code()!=Constants._ERROR_CODE_SUCCESSFUL){
                         Utils.handleErrors(response.code(),thisContext,getLayoutInflater());
                     }else{

@@ -61,9 +61,6 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactH
 
         public ContactHolder(View itemView) {
             super(itemView);
-            // The constructor copies the context so the click listener can cast it to the Activity
-            // that receives the permission result.
-            final Context thisContext = context;
             contactName = itemView.findViewById(R.id.textView_ContactPhoneText);
 
             itemView.setOnClickListener(new View.OnClickListener(){
@@ -77,7 +74,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactH
                     // there. The user has to tap again once permission is granted. The result
                     // arrives under request code 1.
                     if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions((Activity)thisContext, new String[]{Manifest.permission.CALL_PHONE},
+                        ActivityCompat.requestPermissions((Activity)context, new String[]{Manifest.permission.CALL_PHONE},
                                 MY_PERMISSIONS_REQUEST_CALL_PHONE);
                         return;
                     }
