@@ -63,9 +63,9 @@ public class AboutTheCouple extends AppCompatActivity {
         if(aboutDao.count() == 0) {
             Log.i(TAG, "Loaded from API...");
             AboutService aboutService = RestAPIClient.getClient(this).buildService(AboutService.class);
-            Call<ResponseAbout> contactDataCall = aboutService.getAboutTheCouple();
+            Call<ResponseAbout> aboutDataCall = aboutService.getAboutTheCouple();
 
-            contactDataCall.enqueue(new Callback<ResponseAbout>() {
+            aboutDataCall.enqueue(new Callback<ResponseAbout>() {
                 @Override
                 public void onResponse(Call<ResponseAbout> call, Response<ResponseAbout> response) {
                     // The spinner is hidden on every outcome. On a non-200 response, about stays

@@ -43,9 +43,9 @@ public class AdminExpense extends AppCompatActivity {
         final AdminExpense thisContext = this;
 
         ExpenseService expenseService = Utils.getRestAPIService(AdminExpense.this, ExpenseService.class);
-        Call<ResponseExpenses> contactDataCall = expenseService.getExpense();
+        Call<ResponseExpenses> expenseDataCall = expenseService.getExpense();
 
-        contactDataCall.enqueue(new Callback<ResponseExpenses>() {
+        expenseDataCall.enqueue(new Callback<ResponseExpenses>() {
             @Override
             public void onResponse(Call<ResponseExpenses> call, Response<ResponseExpenses> response) {
                 if (response.code() != Constants._ERROR_CODE_SUCCESSFUL) {
@@ -131,9 +131,9 @@ public class AdminExpense extends AppCompatActivity {
                     BodyExpense bodyExpenses = new BodyExpense(expenseName.getText().toString(), Integer.parseInt(expenseAmount.getText().toString()), paidBy.getText().toString(), paidTo.getText().toString(), commnets.getText().toString(), getDate(expenseDateYear, expenseDateMonth, expenseDateDay));
 
                     ExpenseService expenseService = Utils.getRestAPIService(thisContext, ExpenseService.class);
-                    Call<ResponseExpenses> contactDataCall = expenseService.addExpense(bodyExpenses);
+                    Call<ResponseExpenses> expenseDataCall = expenseService.addExpense(bodyExpenses);
 
-                    contactDataCall.enqueue(new Callback<ResponseExpenses>() {
+                    expenseDataCall.enqueue(new Callback<ResponseExpenses>() {
                         @Override
                         public void onResponse(Call<ResponseExpenses> call, Response<ResponseExpenses> response) {
                             if (response.code() != Constants._ERROR_CODE_SUCCESSFUL) {

@@ -43,8 +43,8 @@ public class AdminPickUp extends AppCompatActivity {
                 if(response.code() != Constants._ERROR_CODE_SUCCESSFUL){
                     Utils.handleErrors(response.code(), thisContext, getLayoutInflater());
                 }else {
-                    ResponsePickUps responseUsers = response.body();
-                    List<PickUp> pickUps = responseUsers.getData();
+                    ResponsePickUps responsePickUps = response.body();
+                    List<PickUp> pickUps = responsePickUps.getData();
                     setupRecyclerView(pickUps);
                 }
             }

@@ -59,10 +59,10 @@ public class AdminRSVP extends AppCompatActivity {
                 if(response.code() != Constants._ERROR_CODE_SUCCESSFUL){
                     Utils.handleErrors(response.code(), thisContext, getLayoutInflater());
                 }else {
-                    ResponseRSVPRequests responseUsers = response.body();
-                    List<RSVPRequest> users = responseUsers.getData();
-                    setupRecyclerView(users);
-                    Log.i(TAG, "Number of Users : " + users.size());
+                    ResponseRSVPRequests responseRSVPRequests = response.body();
+                    List<RSVPRequest> rsvpRequests = responseRSVPRequests.getData();
+                    setupRecyclerView(rsvpRequests);
+                    Log.i(TAG, "Number of Users : " + rsvpRequests.size());
                 }
             }
 

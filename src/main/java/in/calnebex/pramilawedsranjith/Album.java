@@ -62,7 +62,7 @@ public class Album extends AppCompatActivity{
     private static final String TAG  = "Album";
     SingleEvent thisEvent;
     List<Image> images;
-    AlbumImageAdapter albumImageAdapteradapter;
+    AlbumImageAdapter albumImageAdapter;
     ImageView noImage;
     Context thisContext;
     FloatingActionButton addImage;
@@ -394,7 +394,7 @@ public class Album extends AppCompatActivity{
             ArrayList<Integer> deletedImages = data.getIntegerArrayListExtra(DELETED_IMAGES);
             // A null or empty list leaves the grid unchanged.
             if(deletedImages!=null && deletedImages.size() >0){
-                albumImageAdapteradapter.deleteImages(deletedImages);
+                albumImageAdapter.deleteImages(deletedImages);
                 Log.i(TAG,"Number of Images deleted : "+deletedImages.size());
             } else {
                 Log.i(TAG,"Number of Images deleted : "+0);
@@ -424,8 +424,8 @@ public class Album extends AppCompatActivity{
      */
     public void uploadNewImage(Image image){
         noImage.setVisibility(View.GONE);
-        if(albumImageAdapteradapter != null){
-            albumImageAdapteradapter.addImage(image);
+        if(albumImageAdapter != null){
+            albumImageAdapter.addImage(image);
         } else {
             images = new ArrayList<>();
             images.add(image);
@@ -499,8 +499,8 @@ public class Album extends AppCompatActivity{
             images = new ArrayList<>();
         }
         RecyclerView recyclerViewImages = findViewById(R.id.recyclerView_Album);
-        albumImageAdapteradapter = new AlbumImageAdapter(this.thisContext,images,thisEvent);
-        recyclerViewImages.setAdapter(albumImageAdapteradapter);
+        albumImageAdapter = new AlbumImageAdapter(this.thisContext,images,thisEvent);
+        recyclerViewImages.setAdapter(albumImageAdapter);
         addOnScrollChangeListner(recyclerViewImages);
         recyclerViewImages.setLayoutManager(new StaggeredGridLayoutManager(SPAN_COUNT_ROWS,StaggeredGridLayoutManager.VERTICAL));
         recyclerViewImages.addItemDecoration(new PintrestDecoration(SPACE_BETWEEN_IMAGES));

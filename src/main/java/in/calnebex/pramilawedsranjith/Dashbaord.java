@@ -130,9 +130,9 @@ public class Dashbaord extends AppCompatActivity {
      */
     private void removeNavigationDrawer(){
         //Removing the Navigation Drawer
-        View hamBurgerButton = this.findViewById(R.id.NavigationDrawerFragent);
-        ViewGroup parent = (ViewGroup) hamBurgerButton.getParent();
-        parent.removeView(hamBurgerButton);
+        View navigationDrawer = this.findViewById(R.id.NavigationDrawerFragent);
+        ViewGroup parent = (ViewGroup) navigationDrawer.getParent();
+        parent.removeView(navigationDrawer);
     }
 
     /**

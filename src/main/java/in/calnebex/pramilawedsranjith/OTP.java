@@ -78,8 +78,8 @@ public class OTP extends AppCompatActivity {
                     Utils.handleErrors(response.code(),thisContext,getLayoutInflater());
                 }else{
                     ResponseOTP responseOTP = response.body();
-                    in.calnebex.pramilawedsranjith.models.OTP optModel = responseOTP.getData();
-                    recievedOtp = optModel.getOtp();
+                    in.calnebex.pramilawedsranjith.models.OTP otpModel = responseOTP.getData();
+                    recievedOtp = otpModel.getOtp();
                 }
             }
 
@@ -137,8 +137,8 @@ public class OTP extends AppCompatActivity {
                     Utils.handleErrors(response.code(),thisContext,getLayoutInflater());
                 }else{
                     ResponseOTP responseOTP = response.body();
-                    in.calnebex.pramilawedsranjith.models.OTP optModel = responseOTP.getData();
-                    recievedOtp = optModel.getOtp();
+                    in.calnebex.pramilawedsranjith.models.OTP otpModel = responseOTP.getData();
+                    recievedOtp = otpModel.getOtp();
                     Utils.createCancelCustomAlert(thisContext,getLayoutInflater(),getString(R.string.status_success),getString(R.string.otp_regenrate_messge),getString(R.string.error_button_ok));
                 }
             }

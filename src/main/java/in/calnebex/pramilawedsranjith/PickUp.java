@@ -87,9 +87,9 @@ public class PickUp extends AppCompatActivity implements com.wdullaer.materialda
 
         spinner = findViewById(R.id.spinner_Pickup);
         noOfPeople = Utils.getFamilySize();
-        SpinnerAdapter familySizeaDapter = new SpinnerAdapter(this, android.R.layout.simple_spinner_item, noOfPeople, 0);
-        familySizeaDapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner.setAdapter(familySizeaDapter);
+        SpinnerAdapter familySizeAdapter = new SpinnerAdapter(this, android.R.layout.simple_spinner_item, noOfPeople, 0);
+        familySizeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner.setAdapter(familySizeAdapter);
 
     }
 
@@ -150,9 +150,9 @@ public class PickUp extends AppCompatActivity implements com.wdullaer.materialda
                 typePrefix+=airport.getText().toString();
             }
             typePrefix+=", People : "+spinner.getSelectedItem();
-            BodyMessage pickup = new BodyMessage("pickup",typePrefix);
+            BodyMessage pickUpMessage = new BodyMessage("pickup",typePrefix);
             MiscService service = Utils.getRestAPIService(this,MiscService.class);
-            service.sendMessage(pickup).enqueue(new Callback<ResponseMessage>() {
+            service.sendMessage(pickUpMessage).enqueue(new Callback<ResponseMessage>() {
                 @Override
                 public void onResponse(Call<ResponseMessage> call, Response<ResponseMessage> response) {
                     if(response.code()!=Constants._ERROR_CODE_SUCCESSFUL){

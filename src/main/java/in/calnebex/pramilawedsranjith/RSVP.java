@@ -39,9 +39,9 @@ public class RSVP extends AppCompatActivity {
         Utils.initializeCommonBackButton(this);
         numOfPPl = findViewById(R.id.spinner_NumberOfPPL);
         numberOfPpl = Utils.getFamilySize();
-        SpinnerAdapter familySizeaDapter = new SpinnerAdapter(this, android.R.layout.simple_spinner_item, numberOfPpl, 0);
-        familySizeaDapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        numOfPPl.setAdapter(familySizeaDapter);
+        SpinnerAdapter familySizeAdapter = new SpinnerAdapter(this, android.R.layout.simple_spinner_item, numberOfPpl, 0);
+        familySizeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        numOfPPl.setAdapter(familySizeAdapter);
         numOfPPl.setSelection(0);
 
     }

@@ -86,8 +86,8 @@ public class NavigationDrawerFragment extends Fragment {
             }
         });
 
-        LinearLayout linearLayoutNavigationFamily = view.findViewById(R.id.LinearLayout_NavigationUsers);
-        linearLayoutNavigationFamily.setOnClickListener(new View.OnClickListener() {
+        LinearLayout linearLayoutNavigationUsers = view.findViewById(R.id.LinearLayout_NavigationUsers);
+        linearLayoutNavigationUsers.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), AdminUsers.class);

@@ -28,11 +28,8 @@ public interface ImageService {
     @DELETE("images/{imageId}")
     Call<ResponseImage> deleteImage(@Path("imageId") String imageId);
 
-    /**
-     * The argument fills the {eventId} segment, even though it is named imageId.
-     */
     @GET("images/{eventId}")
-    Call<ResponseImage> getImagesByAlbum(@Path("eventId") String imageId);
+    Call<ResponseImage> getImagesByAlbum(@Path("eventId") String eventId);
 
     //endregion
 }
