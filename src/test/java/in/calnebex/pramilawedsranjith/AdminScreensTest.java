@@ -37,7 +37,7 @@ import java.text.SimpleDateFormat;
 import java.time.Instant;
 import java.util.Date;
 
-/** Job 20: the admin drawer and its screens, signed in as the stand-in's ADMIN. */
+/** The admin drawer and its screens, signed in as the stand-in's ADMIN. */
 public class AdminScreensTest extends AppHost {
 
     @Before

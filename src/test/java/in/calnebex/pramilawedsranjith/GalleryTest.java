@@ -35,7 +35,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** Jobs 12 to 15: the gallery, an album with its uploads and deletes, and the sliding galleries. */
+/** The gallery, an album with its uploads and deletes, and the sliding galleries. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalleryTest extends AppHost {
 

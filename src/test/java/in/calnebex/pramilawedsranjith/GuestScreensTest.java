@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 6 to 11 and 16 to 19: a signed-in guest on the dashboard and the screens it opens. */
+/** A signed-in guest on the dashboard and the screens it opens. */
 public class GuestScreensTest extends AppHost {
 
     @Before

@@ -23,7 +23,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 
-/** Jobs 1 to 5 and 21: splash, privacy question, registration, returning guest, OTP, errors. */
+/** Splash, privacy question, registration, returning guest, OTP, errors. */
 public class SignInTest extends AppHost {
 
     @Test
