@@ -62,7 +62,7 @@ public class AdminRSVP extends AppCompatActivity {
                     ResponseRSVPRequests responseRSVPRequests = response.body();
                     List<RSVPRequest> rsvpRequests = responseRSVPRequests.getData();
                     setupRecyclerView(rsvpRequests);
-                    Log.i(TAG, "Number of Users : " + rsvpRequests.size());
+                    Log.i(TAG, "Number of RSVP Requests : " + rsvpRequests.size());
                 }
             }
 
